@@ -1,0 +1,76 @@
+package com.weltazo;
+
+import com.alibaba.fastjson.JSON;
+import com.weltazo.executor.TaskExecutor;
+import com.weltazo.utils.database.DataBaseUtil;
+import com.weltazo.utils.database.table.entity.CounterEntity;
+import com.galvafen.sdk.utils.DataFormatUtil;
+import com.galvafen.sdk.utils.StringUtil;
+import com.galvafen.sdk.utils.GalvaFenDeviceUtils;
+import com.galvafen.sdk.utils.http.HttpUtil;
+
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Posts locally stored records one at a time. Once a record has been through one attempt it is
+ * removed, whatever the outcome.
+ */
+public class EventResender {
+
+    private final int maxRetries;
+    private final int retryDelayMs;
+    private static EventResender instance;
+
+    public static EventResender getInstance() {
+        if(instance == null) {
+            instance = new EventResender();
+        }
+        return instance;
+    }
+
+    public EventResender() {
+        this.maxRetries = 5;
+        this.retryDelayMs = 6 * 1000;
+    }
+
+    public void resendPending() {
+        // Runs one second after the previous run ends and handles only the first row of the table.
+        // A failed post sleeps for the retry delay, which also holds up the next run.
+        TaskExecutor.getInstance().scheduleWithFixedDelay(new Runnable() {
+            @Override
+            public void run() {
+                // 查询collection表数据
+                CounterEntity records = DataBaseUtil.getInstance().getCollection().queryFirst();
+
+                try {
+                    // 如果有数据且网络可用，则上报数据
+                    if (records != null && GalvaFenDeviceUtils.isNetworkAvailable(GameDataReporter.getInstance().getActivity())) {
+                        Map<String, String> report = JSON.parseObject(records.getLabel(), Map.class);
+                        String url = report.get("url");
+                        report.remove("url");
+                        report.remove("galvafen_data_type");
+                        String result = HttpUtil.getInstance().httpSynPost(url, report);
+                        if (StringUtil.isEmpty(result) || !DataFormatUtil.strToObj(result)) {
+                            // A record whose count has reached maxRetries is dropped straight away
+                            // without the sleep. Otherwise it is removed after the 6 second pause
+                            // as well, so a failed post is not tried again here.
+                            if (records.getCount() >= maxRetries) {
+                                DataBaseUtil.getInstance().getCollection().delete(records.getCode());
+                                return;
+                            }
+                            Thread.sleep(retryDelayMs);
+                        }
+                        DataBaseUtil.getInstance().getCollection().delete(records.getCode());
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    // If records is null when an exception is raised, this call itself throws
+                    // inside the catch block.
+                    DataBaseUtil.getInstance().getCollection().delete(records.getCode());
+                }
+
+            }
+        }, 0, 1, TimeUnit.SECONDS);
+    }
+}

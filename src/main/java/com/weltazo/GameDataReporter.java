@@ -1,0 +1,347 @@
+package com.weltazo;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.ViewGroup;
+
+import com.alibaba.fastjson.JSON;
+import com.weltazo.executor.TaskExecutor;
+import com.weltazo.model.DataUploadType;
+import com.weltazo.model.ReportInfo;
+import com.weltazo.model.ReportParams;
+import com.weltazo.utils.CrashHandler;
+import com.weltazo.utils.ModelConverter;
+import com.weltazo.utils.ReportParamsBuilder;
+import com.weltazo.utils.database.DataBaseUtil;
+import com.weltazo.utils.gpu.GpuGLSurfaceView;
+import com.galvafen.sdk.GalvaFenGameSDK;
+import com.galvafen.sdk.log.TagScheduler;
+import com.galvafen.sdk.log.XYTag;
+import com.galvafen.sdk.model.UserExtraData;
+import com.galvafen.sdk.utils.DataFormatUtil;
+import com.galvafen.sdk.utils.LogUtil;
+import com.galvafen.sdk.utils.GalvaFenDeviceUtils;
+import com.galvafen.sdk.utils.GalvaFenSharedPUtils;
+import com.galvafen.sdk.utils.http.HttpUtil;
+import com.galvafen.sdk.widget.SDKSettingMgr;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sets up reporting and sends events either to immediate local storage or to the batch cache,
+ * based on galvafen_data_type.
+ */
+public class GameDataReporter {
+
+    public static GameDataReporter instance;
+
+    // 是否已开始上报
+    private boolean reportStarted = false;
+
+    private Activity activity;
+
+    public static GameDataReporter getInstance() {
+        if(instance == null) {
+            instance = new GameDataReporter();
+        }
+        return instance;
+    }
+
+    private void dispatch(Map<String, String> data) {
+        // Events without the routing marker are dropped here. A marker that is neither the
+        // immediate nor the batch code is also ignored, without any log.
+        if(data == null || data.size() == 0 || !data.containsKey("galvafen_data_type") ) {
+            LogUtil.e("report data is null or report data sie 0");
+            return;
+        }
+
+        if(data.get("galvafen_data_type").equals(DataUploadType.IMMEDIATE.getCode())) {
+            // Immediate events of type "3" go through the special reporter, which keeps only the
+            // latest one.
+            if(data.containsKey("type") && data.get("type").equals("3")) {
+                SpecialDataReporter.getInstance().addSpecialData(data);
+            } else {
+                // 存到本地
+                DataBaseUtil.getInstance().getCollection().insert(JSON.toJSONString(data));
+            }
+        } else if(data.get("galvafen_data_type").equals(DataUploadType.BATCH.getCode())) {
+            // 存储到缓存
+            BatchEventCache.getInstance().addEvent(data);
+        }
+    }
+
+    /**
+     * Reporting waits for time offset, IP and GPU values to be present in ReportParams, and for
+     * the settings request to have succeeded.
+     */
+    private boolean canReport() {
+        return ReportParams.getInstance().containsKey("data_key_time_offset")
+                && ReportParams.getInstance().containsKey("data_key_ipa_address")
+                && ReportParams.getInstance().containsKey("data_key_gpu_render")
+                && ReportParams.getInstance().containsKey("data_key_gpu_vendor")
+                && SDKSettingMgr.getInstance().getApiResponseStatus() == SDKSettingMgr.ApiResponseStatus.RESPONSE_SUCCESS;
+    }
+
+    private void addGpuView() {
+        // 获取当前 Activity 的窗口视图
+        XYTag.add(213);
+        ViewGroup rootView = (ViewGroup) activity.getWindow().getDecorView();
+        // 创建 GpuGLSurfaceView
+        GpuGLSurfaceView customGLSurfaceView = new GpuGLSurfaceView(activity);
+        // 设置 1x1 大小和透明背景
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(1, 1);
+        customGLSurfaceView.setBackgroundColor(Color.TRANSPARENT);
+        customGLSurfaceView.setLayoutParams(layoutParams);
+
+        // 将customGLSurfaceView添加到rootView
+        rootView.addView(customGLSurfaceView);
+        XYTag.add(214);
+    }
+
+    private void fetchNetworkInfo() {
+        TaskExecutor.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                // 获取时间戳
+                XYTag.add(218);
+                String url = "http://analytics.example/tools/timestamp";
+                String responseStr = HttpUtil.getInstance().httpSynGet(url, new HashMap<>());
+                long time = DataFormatUtil.formatLong(responseStr);
+                // When the timestamp cannot be parsed, the offset is set to 0 rather than left
+                // unset, so canReport is not held up by it.
+                if(time == -1) {
+                    ReportParams.getInstance().put("data_key_time_offset", 0);
+                }else {
+                    long offset = time - GalvaFenDeviceUtils.getLocalTime();
+                    ReportParams.getInstance().put("data_key_time_offset", offset);
+                }
+
+            }
+        });
+
+        TaskExecutor.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                // 获取ip
+                String url = "https://analytics.example/tools/clientip";
+                String responseStr = HttpUtil.getInstance().httpSynGet(url, new HashMap<>());
+                ReportParams.getInstance().put("data_key_ipa_address", responseStr);
+            }
+        });
+    }
+
+    /**
+     * The shared-preference flag is set right after dispatch, so the install event is queued once
+     * per install.
+     */
+    private void reportInstallOnce() {
+        // 检查安装事件是否已经添加了
+        boolean installFlag = GalvaFenSharedPUtils.getBoolean(activity, "GalvaFenInstallReported", false);
+        if(installFlag) {
+            LogUtil.d("安装事件已经添加");
+        } else {
+
+            // 未记录过安装事件，则上报安装事件
+            XYTag.add(224);
+            Map<String, String> data = new HashMap<>();
+            dispatch(ReportParamsBuilder.buildInstallParams(data));
+            GalvaFenSharedPUtils.putBoolean(activity, "GalvaFenInstallReported", true);
+            XYTag.add(225);
+        }
+    }
+
+    private void reportStartup() {
+        // pid 改变且版本号升高时上报
+        Map<String, String> data = new HashMap<>();
+        dispatch(ReportParamsBuilder.buildReInstallParams(data));
+    }
+
+
+    private void reportVersionChange() {
+        // 上报升级事件
+        try {
+            String meta_info_str = GalvaFenSharedPUtils.getString(activity, "galvafen:apk:meta:info", "");
+            // Throws JSONException when no meta info has been stored, for example when the stored
+            // default is an empty string; that case is only logged.
+            JSONObject bufferMetaInfo = new JSONObject(meta_info_str);
+            String ver_name = bufferMetaInfo.getString("ver_name");
+            Map<String, String> data = new HashMap<>();
+            dispatch(ReportParamsBuilder.buildUpgradeParams(data, ver_name));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private JSONObject buildMetaInfo() {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("ver_code", GalvaFenDeviceUtils.getVersionCode());
+            json.put("ver_name", GalvaFenDeviceUtils.getVersionName());
+            json.put("pid", GalvaFenGameSDK.getInstance().getCurrFlag());
+        } catch (JSONException e) {
+            json = new JSONObject();
+            e.printStackTrace();
+        }
+        return json;
+    }
+
+    public void init2(Activity act) {
+        activity = act;
+        addGpuView();
+        // 去获取网络数据
+        fetchNetworkInfo();
+        // 初始化数据库
+        DataBaseUtil.getInstance().init(activity);
+
+        XYTag.add(217);
+
+        // 重新发送日志
+        EventResender.getInstance().resendPending();
+
+        // 特殊数据上报器初始化
+        SpecialDataReporter.getInstance().init(activity);
+
+        // 应用崩溃处理类初始化
+        CrashHandler.getInstance().install();
+
+        // Checks once a second until canReport holds, then runs the startup reporting sequence.
+        TaskExecutor.getInstance().scheduleWithFixedDelay(new Runnable() {
+            @Override
+            public void run() {
+                if(canReport()) {
+                    XYTag.add(219);
+                    reportStarted = true;
+
+                    // 日志入库
+                    DataBaseUtil.getInstance().getLogs().persist();
+                    // 日志上报启动
+                    TagScheduler.getInstance().start();
+
+                    // 上报安装事件
+                    reportInstallOnce();
+
+                    // 显示 ReportParams.getInstance():
+                    LogUtil.d("base params：" + ReportParams.getInstance());
+                    // 上报启动事件、安装事件、升级事件
+                    int checkId = checkVersionMeta("galvafen:apk:meta:info");
+                    switch (checkId) {
+                        case 2:
+                            // 上报启动事件
+                            reportStartup();
+                            break;
+                        case 3:
+                            // 上报升级事件
+                            reportVersionChange();
+                            break;
+                    }
+
+                    // 结束当前周期任务
+                    ((ScheduledFuture) null).cancel(true);
+                }
+            }
+        }, 1L, 1L, TimeUnit.SECONDS);
+    }
+
+    public <T extends ReportInfo> void reportModel(T model) {
+        dispatch(ReportParamsBuilder.markAsBatch(ModelConverter.toMap(model)));
+    }
+
+    public <T extends UserExtraData> void reportUserExtra(T userExtraData) {
+        dispatch(ReportParamsBuilder.buildRoleParams(userExtraData));
+    }
+
+    public void reportEvent(String evt) {
+        dispatch(ReportParamsBuilder.buildUpdateParams(new HashMap<>(), evt));
+    }
+
+    public void reportEventPair(String eventName, String eventValue) {
+        dispatch(ReportParamsBuilder.markAsBatch(ModelConverter.toMap(new ReportInfo(eventName, eventValue))));
+    }
+
+    /**
+     *  比较当前版本信息与本地缓存的版本信息
+     *  当返回0时，无需上报，
+     *            1 时为首次保存版本信息
+     *            2 时为 pid 改变且版本号升高
+     *            3 时为 pid 未变且版本号升高
+     */
+    public int checkVersionMeta(String metaInfoKey) {
+
+        int result = 0;
+        JSONObject metaInfo = buildMetaInfo();
+
+        // 如果xiyou:apk:meta:info 不存在，则保存并返回 1
+        if(!GalvaFenSharedPUtils.contains(activity, metaInfoKey)) {
+            GalvaFenSharedPUtils.putString(activity, metaInfoKey, String.valueOf(metaInfo));
+            result = 1;
+        }else {
+            //否则比较 pid 和 ver_code 两个字段，并更新本地存储。
+            try {
+                String meta_info_str = GalvaFenSharedPUtils.getString(activity, metaInfoKey, "");
+                JSONObject bufferMetaInfo = new JSONObject(meta_info_str);
+
+                LogUtil.i("metaInfo:" + metaInfo + ", bufferMetaInfo:" + bufferMetaInfo);
+
+                // 1、pid 改变且 ver_code 升高：则更新，返回 2
+                if(!metaInfo.isNull("pid") && !metaInfo.isNull("ver_code")
+                        && !bufferMetaInfo.isNull("pid") && !bufferMetaInfo.isNull("ver_code")
+                        && !metaInfo.get("pid").equals(bufferMetaInfo.get("pid"))
+                        && metaInfo.getInt("ver_code") > bufferMetaInfo.getInt("ver_code"))
+                {
+                    GalvaFenSharedPUtils.putString(activity, metaInfoKey, metaInfo.toString());
+                    result = 2;
+                }
+                // 2、pid 未变且 ver_code 升高：则更新，返回 3
+                else if(!metaInfo.isNull("pid") && !metaInfo.isNull("ver_code")
+                        && !bufferMetaInfo.isNull("pid") && !bufferMetaInfo.isNull("ver_code")
+                        && metaInfo.get("pid").equals(bufferMetaInfo.get("pid"))
+                        && metaInfo.getInt("ver_code") > bufferMetaInfo.getInt("ver_code"))
+                {
+                    GalvaFenSharedPUtils.putString(activity, metaInfoKey, metaInfo.toString());
+                    result = 3;
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+
+        return result;
+    }
+
+    public boolean isReportStarted() {
+        return reportStarted;
+    }
+
+    public Activity getActivity() {
+        return activity;
+    }
+
+    /**
+     * Forces out the partial batch and any pending special event, without waiting for their 60
+     * second timers.
+     */
+    public void flushAll() {
+        BatchEventCache.getInstance().flush();
+        SpecialDataReporter.getInstance().flushSpecialData();
+    }
+
+    public void stopTasks() {
+        TaskExecutor.getInstance().shutdown();
+    }
+
+    /**
+     * Local time plus the server offset measured at startup; before the offset is known this is
+     * just local time.
+     */
+    public long getServerTime() {
+        return ReportParams.getInstance().getLong("data_key_time_offset", 0L) + GalvaFenDeviceUtils.getLocalTime();
+    }
+
+
+}
