@@ -41,7 +41,7 @@ public class EventResender {
             @Override
             public void run() {
                 // 查询collection表数据
-                CounterEntity records = DataBaseUtil.getInstance().getCollection().queryFirst();
+                CounterEntity records = DataBaseUtil.getInstance().getCollection().poll();
 
                 try {
                     // 如果有数据且网络可用，则上报数据
@@ -56,18 +56,18 @@ public class EventResender {
                             // without the sleep. Otherwise it is removed after the 6 second pause
                             // as well, so a failed post is not tried again here.
                             if (records.getCount() >= maxRetries) {
-                                DataBaseUtil.getInstance().getCollection().delete(records.getCode());
+                                DataBaseUtil.getInstance().getCollection().deleteById(records.getCode());
                                 return;
                             }
                             Thread.sleep(retryDelayMs);
                         }
-                        DataBaseUtil.getInstance().getCollection().delete(records.getCode());
+                        DataBaseUtil.getInstance().getCollection().deleteById(records.getCode());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     // If records is null when an exception is raised, this call itself throws
                     // inside the catch block.
-                    DataBaseUtil.getInstance().getCollection().delete(records.getCode());
+                    DataBaseUtil.getInstance().getCollection().deleteById(records.getCode());
                 }
 
             }

@@ -219,7 +219,7 @@ public class GameDataReporter {
                     reportStarted = true;
 
                     // 日志入库
-                    DataBaseUtil.getInstance().getLogs().persist();
+                    DataBaseUtil.getInstance().getLogs().insertPending();
                     // 日志上报启动
                     TagScheduler.getInstance().start();
 

@@ -1,6 +1,6 @@
 package com.galvafen.sdk.common;
 
-import com.galvafen.sdk.utils.okhttp.Call;
+import okhttp3.Call;
 
 /**
  * Adapts an okhttp Call to Cancelable. The call must not be null.

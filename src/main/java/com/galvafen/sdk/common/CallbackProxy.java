@@ -97,7 +97,7 @@ public class CallbackProxy {
 
             // 注销
             case 1000016:
-                FloatingWidgetManager.getInstance().onLogout();
+                FloatingWidgetManager.getInstance().close();
                 loginSucceeded = false;
                 callback.onLogoutResult(1, msg);
                 break;

@@ -170,7 +170,7 @@ public class ServerUtil {
 
         HashMap<String, String> param = new HashMap<>();
         param.put("app_id", GalvaFenGameSDK.getInstance().getAppId());
-        param.put("package_id", GalvaFenGameSDK.getInstance().getCurrFlag());
+        param.put("package_id", GalvaFenGameSDK.getInstance().getCurrFlag() + "");
 
         XYTag.add(382);
         HttpUtil.getInstance().httpGet(HttpConstant.HTTP_SEVERS_ENTRY, param, new HttpRequestCallback<JSONObject>() {

@@ -259,7 +259,7 @@ public class FloatingWidgetManager extends PopupWindow {
         webView.setFocusable(true);
         webView.setFocusableInTouchMode(true);
 
-        webView.configure(activity, false);
+        webView.setup(activity, false);
 
         webView.setWebViewClient(new WebViewClient() {
 

@@ -226,16 +226,16 @@ public class UpgradeDownloadDialog {
             upgrade = this.sdkSetting.getUpgrade();
             forced = upgrade.getIsForce() == 1;
             UpgradeDialogBuilder
-                    .create()
+                    .getInstance()
                     .setActivity(activity)
                     .setCancelable(!forced)
-                    .setDownloadUrl(upgrade.getDownload())
+                    .setUrl(upgrade.getDownload())
                     .setMessage("".equals(upgrade.getDesc()) ? "发现新版本,请下载更新" : upgrade.getDesc())
-                    .setShowCancel(!forced)
+                    .setCancelVisible(!forced)
                     .setListener(new UpgradeDialogBuilder.UpgradeDialogListener() {
 
                         @Override
-                        public void onConfirm() {
+                        public void onDismiss2() {
                             updateCallback.onConfirm();
                         }
 
@@ -245,10 +245,10 @@ public class UpgradeDownloadDialog {
                         }
 
                         @Override
-                        public void onDownload(Dialog dialog) {
+                        public void onConfirm(Dialog dialog) {
                             startDownload(dialog);
                         }
-                    }).show();
+                    }).show3();
 
         }else{
             LogUtil.d("update config is null");

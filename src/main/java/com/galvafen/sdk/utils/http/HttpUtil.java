@@ -2,11 +2,11 @@ package com.galvafen.sdk.utils.http;
 
 import com.galvafen.sdk.utils.LogUtil;
 import com.galvafen.sdk.utils.http.param.XYRequestParam;
-import com.galvafen.sdk.utils.okhttp.Call;
-import com.galvafen.sdk.utils.okhttp.Callback;
-import com.galvafen.sdk.utils.okhttp.FormBody;
-import com.galvafen.sdk.utils.okhttp.OkHttpClient;
-import com.galvafen.sdk.utils.okhttp.Request;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.net.URLEncoder;

@@ -1,0 +1,10 @@
+package com.galvafen.sdk.utils;
+
+import java.util.Arrays;
+
+public class ArraysUtil {
+
+    public static boolean contain(String[] array, String value) {
+        return Arrays.asList(array).contains(value);
+    }
+}
