@@ -3,6 +3,7 @@ package com.aldalix.control;
 import android.os.Build;
 
 import com.alibaba.fastjson.JSONObject;
+import com.aldalix.utils.PXHttpUtil;
 import com.galvafen.sdk.GalvaFenGameSDK;
 import com.galvafen.sdk.utils.DataFormatUtil;
 import com.galvafen.sdk.utils.GalvaFenDeviceUtils;
@@ -81,14 +82,21 @@ public class PXLoginStep {
 			param.put("chid", GalvaFenGameSDK.getInstance().getMasterID());
 		}
 
-		String content = "";
 		// Steps not listed in mContentMap are reported as "unknow".
 		if (mContentMap.get(step) == null) {
 			param.put("content", "unknow");
 		} else {
 			param.put("content", mContentMap.get(step));
 		}
+		Report("" + step, param);
+	}
 
+	/**
+	 * Posts one step to LOG_URL on a background thread: type names the step and param, as
+	 * URL-encoded JSON, is its content.
+	 */
+	public void Report(String type, JSONObject param) {
+		String content = "";
 		content = param.toString();
 
 		try {
@@ -100,7 +108,7 @@ public class PXLoginStep {
 
 		Map<String, String> data = new HashMap<String, String>();
 		data.put("c", "mobilelogin");
-		data.put("type", "" + step);
+		data.put("type", type);
 		data.put("content", content);
 		data.put("svrid", "0");
 		data.put("platform", "galvafen");
@@ -114,5 +122,11 @@ public class PXLoginStep {
 			params.add(new BasicNameValuePair(set.getKey(), set.getValue()));
 		}
 
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				PXHttpUtil.HttpPost(LOG_URL, params);
+			}
+		}).start();
 	}
 }

@@ -265,13 +265,13 @@ public class PXVoiceControl {
 			Log.i("pxVoice", "record upload succ");
 			voiceID = fileID;
 
-			// The engine fills these boxed values; recordLen is in seconds, so 2.5 s becomes
+			// The engine fills element 0 of each array; recordLen is in seconds, so 2.5 s becomes
 			// voiceLen 2500 ms.
-			Float recordLen = new Float(0.0F);
-			Integer recordBytes = new Integer(0);
+			float[] recordLen = new float[1];
+			int[] recordBytes = new int[1];
 
 			if (engine.GetFileParam(recordingPath, recordBytes, recordLen) == 0) {
-				voiceLen = (int) (recordLen * 1000);
+				voiceLen = (int) (recordLen[0] * 1000);
 			}
 
 			this.speechToText(fileID);

@@ -29,6 +29,7 @@ import com.galvafen.sdk.utils.Base64;
 import demo.MainActivity;
 import demo.RuntimeProxy;
 
+import eldetia.customs.SVDraw;
 import eldetia.game.Market.GameEngine;
 import eldetia.game.conch.LayaConch5;
 
@@ -63,6 +64,14 @@ public class PXMainActivity extends MainActivity {
         // activity does.
         CommonUtils.GalvaFenTag(GameConst.ACTIVITY_CREATE,"游戏Activity onCreate");
         super.onCreate(savedInstanceState);
+
+        // The login page runs in this WebView until the engine replaces it; the page calls
+        // window.android.onLoginJsCall and receives nativeOnReviveMessage.
+        webViewLogin = new WebView(this);
+        webViewLogin.getSettings().setJavaScriptEnabled(true);
+        webViewLogin.addJavascriptInterface(this, "android");
+        webViewLogin.setWebChromeClient(webChromeClient);
+        setContentView(webViewLogin);
 
         // mPXMain must exist before any later lifecycle callback, because each one forwards to it
         // without a null check.
@@ -357,6 +366,8 @@ public class PXMainActivity extends MainActivity {
                 mPlugin.game_plugin_set_option("gameUrl", engineUrl);
                 mPlugin.game_plugin_init(downloadThreadNum);
                 this.setContentView(mPlugin.game_plugin_get_view());
+                // The loading mask stays over the engine until the script sends 100203.
+                new SVDraw((LayaConch5) mPlugin.mLayaGameEngine).drawStart();
                 this.isLoad = true;
 
                 if(webViewLogin != null) {
@@ -491,7 +502,7 @@ public class PXMainActivity extends MainActivity {
         //获取AlarmManager系统服务
         AlarmManager mgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         //设置定时任务
-        mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 50L, restartIntent);
+        mgr.set(AlarmManager.RTC, System.currentTimeMillis() + delayed, restartIntent);
         //结束进程
         android.os.Process.killProcess(android.os.Process.myPid());
     }

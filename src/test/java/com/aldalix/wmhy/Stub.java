@@ -43,6 +43,17 @@ public final class Stub {
         return found;
     }
 
+    /** Requests to the path whose parameter key has the value, such as this run's device id. */
+    public static List<JSONObject> received(String path, String key, String value) {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject params : received(path)) {
+            if (value.equals(params.getString(key))) {
+                found.add(params);
+            }
+        }
+        return found;
+    }
+
     /** Runs the main looper until the condition holds; fails after 20 seconds. */
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;

@@ -41,7 +41,7 @@ public class GalvaFenDeviceUtils
 	 * @param context
 	 * @return
 	 */
-	public static String getDeviceId(Context context)
+	public static synchronized String getDeviceId(Context context)
 	{
 		// The cached value is returned as stored, so once any id is saved later calls never query
 		// the device again; clearing the preference forces regeneration.

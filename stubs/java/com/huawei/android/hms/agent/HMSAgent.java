@@ -116,7 +116,7 @@ public class HMSAgent {
             view.setBackgroundColor(Color.rgb(207, 10, 44));
             view.setTag("hms_float_window");
             ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-            decor.addView(view, new FrameLayout.LayoutParams(96, 96, Gravity.START | Gravity.CENTER_VERTICAL));
+            decor.addView(view, new FrameLayout.LayoutParams(48, 48, Gravity.START | Gravity.TOP));
             floatWindow = view;
             Log.i(TAG, "showFloatWindow");
         }

@@ -1,0 +1,193 @@
+package com.aldalix.wmhy;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The start command (see README), not part of the test run: starts the app, then plays the file
+ * named by -Dplay one line at a time ("page {json}", "script {json}", "app pause|resume|stop|
+ * restart|destroy"). After each line it lets the app settle and prints what the app sent to the
+ * page and to the game script and what the stand-in server received; -Dpng=<file> saves the
+ * window at the end.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartRun {
+
+    private App app;
+    private int pageShown;
+    private int scriptShown;
+    private int serverShown;
+
+    @Test
+    public void play() throws IOException {
+        String play = System.getProperty("play");
+        List<String> lines = play == null ? Collections.<String>emptyList()
+                : Files.readAllLines(Paths.get(play), StandardCharsets.UTF_8);
+        System.out.println("> start");
+        app = App.start();
+        settle();
+        for (String line : lines) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            System.out.println("> " + line);
+            int space = line.indexOf(' ');
+            String kind = space < 0 ? line : line.substring(0, space);
+            String rest = space < 0 ? "" : line.substring(space + 1).trim();
+            try {
+                if (kind.equals("page")) {
+                    app.page(rest);
+                } else if (kind.equals("script")) {
+                    app.script(rest);
+                } else if (kind.equals("app")) {
+                    lifecycle(rest);
+                } else {
+                    System.out.println("  ? a line starts with page, script or app");
+                }
+            } catch (RuntimeException e) {
+                System.out.println("  ! " + e);
+            }
+            settle();
+        }
+        String png = System.getProperty("png");
+        if (png != null) {
+            savePicture(png);
+            System.out.println("> picture saved to " + png);
+        }
+    }
+
+    private void lifecycle(String step) {
+        switch (step) {
+            case "pause":
+                app.controller.pause();
+                break;
+            case "resume":
+                app.controller.resume();
+                break;
+            case "stop":
+                app.controller.stop();
+                break;
+            case "restart":
+                app.controller.restart();
+                break;
+            case "destroy":
+                app.controller.destroy();
+                break;
+            default:
+                System.out.println("  ? app pause|resume|stop|restart|destroy");
+        }
+    }
+
+    /** Runs the app until nothing new has come out for 1.5 s (at most 15 s), then prints it. */
+    private void settle() {
+        long end = System.currentTimeMillis() + 15000;
+        long quietSince = System.currentTimeMillis();
+        int seen = -1;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            int now = App.toPage().size() + app.toScript().size() + serverLines().size();
+            if (now != seen) {
+                seen = now;
+                quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince > 1500) {
+                break;
+            }
+            sleep(100);
+        }
+        List<JSONObject> page = App.toPage();
+        for (; pageShown < page.size(); pageShown++) {
+            System.out.println("  to page:   " + page.get(pageShown));
+        }
+        List<JSONObject> script = app.toScript();
+        for (; scriptShown < script.size(); scriptShown++) {
+            System.out.println("  to script: " + script.get(scriptShown));
+        }
+        List<String> server = serverLines();
+        for (; serverShown < server.size(); serverShown++) {
+            JSONObject request = JSONObject.parseObject(server.get(serverShown));
+            System.out.println("  server:    " + request.getString("method") + " " + request.getString("host")
+                    + request.getString("path") + " " + request.getJSONObject("params"));
+        }
+    }
+
+    private static List<String> serverLines() {
+        Path log = Paths.get(System.getProperty("stub.dir", "target/stub-server"), "received.log");
+        try {
+            return Files.exists(log) ? Files.readAllLines(log, StandardCharsets.UTF_8) : new ArrayList<String>();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The activity's window, the surfaces drawn in it, and any dialog over it. */
+    private void savePicture(String file) throws IOException {
+        View decor = app.activity.getWindow().getDecorView();
+        Bitmap picture = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(picture);
+        decor.draw(canvas);
+        drawSurfaces(decor, canvas);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                View window = dialog.getWindow().getDecorView();
+                canvas.save();
+                canvas.translate((decor.getWidth() - window.getWidth()) / 2f, (decor.getHeight() - window.getHeight()) / 2f);
+                window.draw(canvas);
+                canvas.restore();
+            }
+        }
+        try (OutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static void drawSurfaces(View view, Canvas canvas) {
+        if (view instanceof SurfaceView && ((SurfaceView) view).getHolder() instanceof SurfaceShadow.Holder) {
+            Bitmap surface = ((SurfaceShadow.Holder) ((SurfaceView) view).getHolder()).surface();
+            if (surface != null) {
+                int[] at = new int[2];
+                view.getLocationInWindow(at);
+                canvas.drawBitmap(surface, at[0], at[1], null);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                drawSurfaces(((ViewGroup) view).getChildAt(i), canvas);
+            }
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
