@@ -143,7 +143,7 @@ public class StubServer {
 
     private static JSONObject settings() throws IOException {
         JSONObject json = data("settings.json");
-        if (exists("upgrade.json")) {
+        if (exists("upgrade.json") || Files.exists(DATA.resolve("upgrade.json"))) {
             json.put("upgrade", data("upgrade.json"));
         }
         return json;
