@@ -10,6 +10,8 @@ import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.BatteryManager;
@@ -17,9 +19,8 @@ import android.os.Process;
 
 import com.alibaba.fastjson.JSONObject;
 import com.aldalix.control.PXLoginStep;
-import com.galvafen.sdk.log.TagQueue;
 import com.galvafen.sdk.utils.GalvaFenDeviceUtils;
-import com.weltazo.utils.database.table.entity.SessionRecord;
+import com.weltazo.GameDataReporter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -168,17 +169,19 @@ public class ScriptBridgeTest {
     }
 
     @Test
-    public void tagRequestRecordsStep() {
+    public void tagRequestStoresStep() {
         App app = started();
+        Stub.waitFor("reporting", () -> GameDataReporter.getInstance().isReportStarted());
         app.script("{\"msgid\":101300,\"doCode\":4321,\"comment\":\"进入主城\"}");
 
-        SessionRecord tag = null;
-        for (SessionRecord record : TagQueue.getInstance().getPendingLogs()) {
-            if (record.getLevel() == 4321) {
-                tag = record;
-            }
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(app.activity.getDatabasePath("LocalStore.db").getPath(), null,
+                SQLiteDatabase.OPEN_READONLY);
+        try (Cursor tag = db.rawQuery("SELECT comment FROM t_tags WHERE code = ?", new String[]{"4321"})) {
+            assertTrue(tag.moveToFirst());
+            assertEquals("进入主城", tag.getString(0));
+        } finally {
+            db.close();
         }
-        assertEquals("进入主城", tag.getContent());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.aldalix.wmhy;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.util.DisplayMetrics;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -10,6 +11,8 @@ import android.view.SurfaceView;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowSurfaceView;
+
+import java.util.ArrayList;
 
 /**
  * Gives a SurfaceView a surface to draw on, as a device's would be: a screen-sized bitmap. The
@@ -24,6 +27,18 @@ public class SurfaceShadow extends ShadowSurfaceView {
     @Override
     protected SurfaceHolder getHolder() {
         return holder;
+    }
+
+    /** As on a device, the surface exists once the view is attached to a window. */
+    @Implementation
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        DisplayMetrics dm = Resources.getSystem().getDisplayMetrics();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+            callback.surfaceCreated(holder);
+            callback.surfaceChanged(holder, PixelFormat.RGBA_8888, dm.widthPixels, dm.heightPixels);
+        }
     }
 
     public static class Holder extends FakeSurfaceHolder {

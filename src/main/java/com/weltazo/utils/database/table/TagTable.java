@@ -85,7 +85,7 @@ public class TagTable {
     /**
      * 写入未写入记录
      */
-    public void insertPending() {
+    public synchronized void insertPending() {
         try {
             database.beginTransaction();
 
