@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -33,8 +34,8 @@ import java.util.List;
  * The start command (see README), not part of the test run: starts the app, then plays the file
  * named by -Dplay one line at a time ("page {json}", "script {json}", "app pause|resume|stop|
  * restart|destroy"). After each line it lets the app settle and prints what the app sent to the
- * page and to the game script and what the stand-in server received; -Dpng=<file> saves the
- * window at the end.
+ * page and to the game script, what the HMS and analytics stand-ins were given and what the
+ * stand-in server received; -Dpng=<file> saves the window at the end.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,6 +45,7 @@ public class StartRun {
     private int pageShown;
     private int scriptShown;
     private int serverShown;
+    private int logShown;
 
     @Test
     public void play() throws IOException {
@@ -129,6 +131,13 @@ public class StartRun {
         List<JSONObject> script = app.toScript();
         for (; scriptShown < script.size(); scriptShown++) {
             System.out.println("  to script: " + script.get(scriptShown));
+        }
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+        for (; logShown < logs.size(); logShown++) {
+            ShadowLog.LogItem item = logs.get(logShown);
+            if (item.tag.equals("HMSAgent") || item.tag.equals("RecordingData")) {
+                System.out.println("  stand-in:  " + item.tag + " " + item.msg);
+            }
         }
         List<String> server = serverLines();
         for (; serverShown < server.size(); serverShown++) {
