@@ -157,6 +157,16 @@ public class SdkJobsTest {
     }
 
     @Test
+    public void paymentAwaitingConfirmationIsReportedAsWait() {
+        App app = inGame();
+        HMSAgent.Pay.setPayResult(30005);
+
+        app.script(PAY + "\"{\\\"company\\\":\\\"Stand-in Co\\\",\\\"sign\\\":\\\"s1\\\"}\"}");
+
+        assertEquals(1000011, app.awaitScript(101107).getIntValue("status"));
+    }
+
+    @Test
     public void extensionAskingForWebPayOpensThePayPage() {
         App app = inGame();
 
