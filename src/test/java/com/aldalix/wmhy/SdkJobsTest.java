@@ -42,6 +42,9 @@ public class SdkJobsTest {
             + "\"serverID\":\"S1\",\"serverName\":\"一区\",\"roleID\":\"r1\",\"roleName\":\"Hero\",\"roleLevel\":\"10\","
             + "\"vip\":\"2\",\"orderID\":\"o-1001\",\"extension\":";
 
+    /** A channel order: the extension carries the merchant and the server's sign. */
+    private static final String ORDER = PAY + "\"{\\\"company\\\":\\\"Stand-in Co\\\",\\\"sign\\\":\\\"s1\\\"}\"}";
+
     private final Path whitelist = Paths.get(System.getProperty("stub.dir", "target/stub-server"), "server.json");
 
     @After
@@ -140,29 +143,23 @@ public class SdkJobsTest {
     public void payGoesToHuaweiBillingWhichAnswersUnpaid() {
         App app = inGame();
 
-        app.script(PAY + "\"{\\\"company\\\":\\\"Stand-in Co\\\",\\\"sign\\\":\\\"s1\\\"}\"}");
+        app.script(ORDER);
 
         assertEquals(1000010, app.awaitScript(101107).getIntValue("status"));
         assertTrue(log("HMSAgent").contains("pay requestId=o-1001 amount=6.00"));
     }
 
     @Test
-    public void paidOrderIsReportedAsSuccess() {
+    public void paidAndAwaitedOrdersAreReportedAsSuccessAndWait() {
         App app = inGame();
+
         HMSAgent.Pay.setPayResult(0);
-
-        app.script(PAY + "\"{\\\"company\\\":\\\"Stand-in Co\\\",\\\"sign\\\":\\\"s1\\\"}\"}");
-
+        app.script(ORDER);
         assertEquals(100009, app.awaitScript(101107).getIntValue("status"));
-    }
 
-    @Test
-    public void paymentAwaitingConfirmationIsReportedAsWait() {
-        App app = inGame();
         HMSAgent.Pay.setPayResult(30005);
-
-        app.script(PAY + "\"{\\\"company\\\":\\\"Stand-in Co\\\",\\\"sign\\\":\\\"s1\\\"}\"}");
-
+        app.script(ORDER);
+        Stub.waitFor("the second result", () -> app.awaitScript(101107).getIntValue("status") != 100009);
         assertEquals(1000011, app.awaitScript(101107).getIntValue("status"));
     }
 
