@@ -2,22 +2,29 @@ package com.aldalix.wmhy;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.galvafen.sdk.utils.GalvaFenResourceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -28,14 +35,17 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The start command (see README), not part of the test run: starts the app, then plays the file
  * named by -Dplay one line at a time ("page {json}", "script {json}", "app pause|resume|stop|
- * restart|destroy"). After each line it lets the app settle and prints what the app sent to the
- * page and to the game script, what the HMS and analytics stand-ins were given and what the
- * stand-in server received; -Dpng=<file> saves the window at the end.
+ * restart|destroy|ok|cancel|back"). After each line it lets the app settle and prints what the
+ * app sent to the page and to the game script, what the HMS and analytics stand-ins were given,
+ * the dialogs, toasts and downloads the player now sees, and what the stand-in server received;
+ * -Dpng=<file> saves the window at the end.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +56,10 @@ public class StartRun {
     private int scriptShown;
     private int serverShown;
     private int logShown;
+    private int dialogShown;
+    private int toastShown;
+    private final Set<Long> downloadsShown = new HashSet<>();
+    private boolean finishShown;
 
     @Test
     public void play() throws IOException {
@@ -103,8 +117,86 @@ public class StartRun {
             case "destroy":
                 app.controller.destroy();
                 break;
+            case "ok":
+            case "cancel":
+                press(step.equals("ok"));
+                break;
+            case "back":
+                Dialog top = topDialog();
+                if (top != null) {
+                    top.onBackPressed();
+                } else {
+                    app.activity.onBackPressed();
+                }
+                break;
             default:
-                System.out.println("  ? app pause|resume|stop|restart|destroy");
+                System.out.println("  ? app pause|resume|stop|restart|destroy|ok|cancel|back");
+        }
+    }
+
+    private static Dialog topDialog() {
+        Dialog top = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                top = dialog;
+            }
+        }
+        return top;
+    }
+
+    /** The player taps the confirming or the cancelling button of the dialog on top. */
+    private void press(boolean confirm) {
+        Dialog top = topDialog();
+        if (top == null) {
+            System.out.println("  ? no dialog is showing");
+        } else {
+            View button = top instanceof AlertDialog
+                    ? ((AlertDialog) top).getButton(confirm ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE)
+                    : top.findViewById(GalvaFenResourceUtil.getId(app.activity, confirm ? "xy_btn_confirm" : "xy_btn_cancel"));
+            if (button != null && button.isShown()) {
+                button.performClick();
+            } else {
+                System.out.println("  ? the dialog has no such button");
+            }
+        }
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView && view.isShown()) {
+            return ((TextView) view).getText() + " | ";
+        }
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts.toString();
+    }
+
+    /** Dialogs and toasts the player now sees, downloads the system now runs, the game's end. */
+    private void printScreen() {
+        if (app.activity.isFinishing() && !finishShown) {
+            finishShown = true;
+            System.out.println("  activity:  finishing");
+        }
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (; dialogShown < dialogs.size(); dialogShown++) {
+            Dialog dialog = dialogs.get(dialogShown);
+            String text = dialog instanceof AlertDialog ? String.valueOf(shadowOf((AlertDialog) dialog).getMessage())
+                    : texts(dialog.getWindow().getDecorView());
+            System.out.println("  dialog:    " + text);
+        }
+        if (ShadowToast.shownToastCount() > toastShown) {
+            toastShown = ShadowToast.shownToastCount();
+            System.out.println("  toast:     " + ShadowToast.getTextOfLatestToast());
+        }
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) app.activity.getSystemService(Context.DOWNLOAD_SERVICE));
+        for (long id = 0; id <= downloads.getRequestCount(); id++) {
+            DownloadManager.Request request = downloads.getRequest(id);
+            if (request != null && downloadsShown.add(id)) {
+                System.out.println("  download:  " + shadowOf(request).getUri());
+            }
         }
     }
 
@@ -139,6 +231,7 @@ public class StartRun {
                 System.out.println("  stand-in:  " + item.tag + " " + item.msg);
             }
         }
+        printScreen();
         List<String> server = serverLines();
         for (; serverShown < server.size(); serverShown++) {
             JSONObject request = JSONObject.parseObject(server.get(serverShown));
