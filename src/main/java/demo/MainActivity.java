@@ -5,9 +5,9 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.provider.Settings;
+
+import com.aldalix.utils.CommonUtils;
 
 import eldetia.game.Market.GameEngine;
 
@@ -29,9 +29,7 @@ public class MainActivity extends Activity {
     }
 
     public boolean isOpenNetwork(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return CommonUtils.isNetWorkConnected(context);
     }
 
     /**
