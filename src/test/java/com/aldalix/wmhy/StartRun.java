@@ -6,7 +6,10 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.SurfaceView;
@@ -24,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
@@ -42,7 +46,7 @@ import java.util.Set;
 /**
  * The start command (see README), not part of the test run: starts the app, then plays the file
  * named by -Dplay one line at a time ("page {json}", "script {json}", "app pause|resume|stop|
- * restart|destroy|ok|cancel|back"). After each line it lets the app settle and prints what the
+ * restart|destroy|ok|cancel|back", "app battery ...", "app network ..."). After each line it lets the app settle and prints what the
  * app sent to the page and to the game script, what the HMS and analytics stand-ins were given,
  * the dialogs, toasts and downloads the player now sees, and what the stand-in server received;
  * -Dpng=<file> saves the window at the end.
@@ -101,6 +105,10 @@ public class StartRun {
     }
 
     private void lifecycle(String step) {
+        if (step.startsWith("battery ") || step.startsWith("network ")) {
+            device(step.split("\\s+"));
+            return;
+        }
         switch (step) {
             case "pause":
                 app.controller.pause();
@@ -131,6 +139,31 @@ public class StartRun {
                 break;
             default:
                 System.out.println("  ? app pause|resume|stop|restart|destroy|ok|cancel|back");
+        }
+    }
+
+    /** The device's part: the system's sticky battery state, or the active network changes. */
+    private void device(String[] words) {
+        if (words[0].equals("battery") && (words.length == 4 || words.length == 6)) {
+            Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED)
+                    .putExtra("level", Integer.parseInt(words[1]))
+                    .putExtra("voltage", Integer.parseInt(words[2]))
+                    .putExtra("temperature", Integer.parseInt(words[3]));
+            if (words.length == 6) {
+                battery.putExtra("status", Integer.parseInt(words[4]))
+                        .putExtra("health", Integer.parseInt(words[5]));
+            }
+            app.activity.sendStickyBroadcast(battery);
+        } else if (words[0].equals("network") && words.length == 2
+                && (words[1].equals("wifi") || words[1].equals("mobile") || words[1].equals("none"))) {
+            ConnectivityManager cm = (ConnectivityManager) app.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(cm).setActiveNetworkInfo(words[1].equals("none") ? null
+                    : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                            words[1].equals("wifi") ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE,
+                            0, true, NetworkInfo.State.CONNECTED));
+            app.activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        } else {
+            System.out.println("  ? app battery <level> <voltage> <temperature> [<status> <health>], app network wifi|mobile|none");
         }
     }
 
