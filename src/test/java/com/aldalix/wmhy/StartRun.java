@@ -233,18 +233,21 @@ public class StartRun {
         }
     }
 
-    /** Runs the app until nothing new has come out for 1.5 s (at most 15 s), then prints it. */
+    /**
+     * Runs the app until nothing new has come out for 1.5 s (at most 15 s) and no voice message is
+     * playing (then at most 60 s), then prints it.
+     */
     private void settle() {
-        long end = System.currentTimeMillis() + 15000;
+        long start = System.currentTimeMillis();
         long quietSince = System.currentTimeMillis();
         int seen = -1;
-        while (System.currentTimeMillis() < end) {
+        while (System.currentTimeMillis() - start < (playing() ? 60000 : 15000)) {
             shadowOf(Looper.getMainLooper()).idle();
             int now = App.toPage().size() + app.toScript().size() + serverLines().size();
             if (now != seen) {
                 seen = now;
                 quietSince = System.currentTimeMillis();
-            } else if (System.currentTimeMillis() - quietSince > 1500) {
+            } else if (System.currentTimeMillis() - quietSince > 1500 && !playing()) {
                 break;
             }
             sleep(100);
@@ -271,6 +274,12 @@ public class StartRun {
             System.out.println("  server:    " + request.getString("method") + " " + request.getString("host")
                     + request.getString("path") + " " + request.getJSONObject("params"));
         }
+    }
+
+    /** Whether the last voice play reply (810103) tells of a message still loading or playing. */
+    private boolean playing() {
+        JSONObject play = App.last(app.toScript(), 810103);
+        return play != null && play.getIntValue("vocstate") != 0;
     }
 
     private static List<String> serverLines() {

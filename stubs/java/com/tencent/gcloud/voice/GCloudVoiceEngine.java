@@ -1,8 +1,10 @@
 // Stand-in for the GCloud voice engine (a voice service and a microphone, neither to be had here),
 // in offline-message mode only. Calls that start something return 0 and their result arrives
 // from inside Poll(). A recording is a WAV file of silence as long as the recording lasted (no
-// microphone); "uploading" copies it into a local store under a new file id, "downloading" copies
-// it back; playing ends when the file's duration has passed; there is no speech service, so speech
+// microphone); "uploading" copies it under a new file id into the service's store, the "voice"
+// folder where the stand-in server keeps its state (system property stub.dir, target/stub-server
+// by default), so that a later run plays it as a second device would; "downloading" copies it
+// back; playing ends when the file's duration has passed; there is no speech service, so speech
 // to text always fails.
 package com.tencent.gcloud.voice;
 
@@ -268,7 +270,7 @@ public class GCloudVoiceEngine {
     }
 
     private File stored(String fileID) {
-        File store = new File(context.getFilesDir(), "gcloud_voice_store");
+        File store = new File(System.getProperty("stub.dir", "target/stub-server"), "voice");
         store.mkdirs();
         return new File(store, fileID);
     }
