@@ -8,9 +8,9 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.SurfaceView;
 import android.view.View;
@@ -46,10 +46,10 @@ import java.util.Set;
 /**
  * The start command (see README), not part of the test run: starts the app, then plays the file
  * named by -Dplay one line at a time ("page {json}", "script {json}", "app pause|resume|stop|
- * restart|destroy|ok|cancel|back", "app battery ...", "app network ..."). After each line it lets the app settle and prints what the
- * app sent to the page and to the game script, what the HMS and analytics stand-ins were given,
- * the dialogs, toasts and downloads the player now sees, and what the stand-in server received;
- * -Dpng=<file> saves the window at the end.
+ * restart|destroy|ok|cancel|back", "app battery ...", "app network ..."). After each line it lets
+ * the app settle and prints what the app sent to the page and to the game script, what the HMS and
+ * analytics stand-ins were given, the dialogs, toasts and downloads the player now sees, and what
+ * the stand-in server received; -Dpng=<file> saves the window at the end.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -241,13 +241,16 @@ public class StartRun {
         long start = System.currentTimeMillis();
         long quietSince = System.currentTimeMillis();
         int seen = -1;
-        while (System.currentTimeMillis() - start < (playing() ? 60000 : 15000)) {
+        boolean playing = false;
+        while (System.currentTimeMillis() - start < (playing ? 60000 : 15000)) {
             shadowOf(Looper.getMainLooper()).idle();
-            int now = App.toPage().size() + app.toScript().size() + serverLines().size();
+            List<JSONObject> script = app.toScript();
+            playing = playing(script);
+            int now = App.toPage().size() + script.size() + serverLines().size();
             if (now != seen) {
                 seen = now;
                 quietSince = System.currentTimeMillis();
-            } else if (System.currentTimeMillis() - quietSince > 1500 && !playing()) {
+            } else if (System.currentTimeMillis() - quietSince > 1500 && !playing) {
                 break;
             }
             sleep(100);
@@ -277,8 +280,8 @@ public class StartRun {
     }
 
     /** Whether the last voice play reply (810103) tells of a message still loading or playing. */
-    private boolean playing() {
-        JSONObject play = App.last(app.toScript(), 810103);
+    private static boolean playing(List<JSONObject> script) {
+        JSONObject play = App.last(script, 810103);
         return play != null && play.getIntValue("vocstate") != 0;
     }
 
