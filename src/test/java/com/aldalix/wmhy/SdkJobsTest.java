@@ -30,7 +30,6 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,7 +44,7 @@ public class SdkJobsTest {
     /** A channel order: the extension carries the merchant and the server's sign. */
     private static final String ORDER = PAY + "\"{\\\"company\\\":\\\"Stand-in Co\\\",\\\"sign\\\":\\\"s1\\\"}\"}";
 
-    private final Path whitelist = Paths.get(System.getProperty("stub.dir", "target/stub-server"), "server.json");
+    private final Path whitelist = Stub.file("server.json");
 
     @After
     public void dropWhitelist() throws IOException {

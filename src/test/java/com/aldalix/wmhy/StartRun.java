@@ -286,7 +286,7 @@ public class StartRun {
     }
 
     private static List<String> serverLines() {
-        Path log = Paths.get(System.getProperty("stub.dir", "target/stub-server"), "received.log");
+        Path log = Stub.log();
         try {
             return Files.exists(log) ? Files.readAllLines(log, StandardCharsets.UTF_8) : new ArrayList<String>();
         } catch (IOException e) {

@@ -21,8 +21,13 @@ import java.util.function.BooleanSupplier;
  */
 public final class Stub {
 
-    private static Path log() {
-        return Paths.get(System.getProperty("stub.dir", "target/stub-server"), "received.log");
+    /** A file in the folder where the stand-in server keeps its state. */
+    static Path file(String name) {
+        return Paths.get(System.getProperty("stub.dir", "target/stub-server"), name);
+    }
+
+    static Path log() {
+        return file("received.log");
     }
 
     /** Requests to the path, oldest first. */

@@ -24,14 +24,13 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 
 @RunWith(AppRunner.class)
 public class UpgradeTest {
 
     private static final String APK = "https://static.example/apk/wmhy-1903221800.apk";
 
-    private final Path upgrade = Paths.get(System.getProperty("stub.dir", "target/stub-server"), "upgrade.json");
+    private final Path upgrade = Stub.file("upgrade.json");
     private App app;
 
     /** The stand-in server offers this upgrade in config/init until the test ends. */
