@@ -23,7 +23,7 @@ public class SVDraw extends SurfaceView implements SurfaceHolder.Callback {
 	public class MyDrawThread extends Thread
 	{
 		private SurfaceHolder holder;
-		private boolean run;
+		private volatile boolean run;
 		private int showAlpha;
 		private Bitmap logo;
 		private int step;
@@ -121,8 +121,9 @@ public class SVDraw extends SurfaceView implements SurfaceHolder.Callback {
 				finally
 				{
 					// The canvas is always posted back, even after an exception, because the
-					// surface stays locked otherwise.
+					// surface stays locked otherwise; it is posted once, and a skipped frame has none.
 					if(c!=null)this.holder.unlockCanvasAndPost(c);
+					c = null;
 				}
 			}
 		}

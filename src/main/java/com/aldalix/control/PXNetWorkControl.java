@@ -8,12 +8,16 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.telephony.CellSignalStrengthLte;
 import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
 
 import com.aldalix.scriptmessage.ScriptMessageMgr;
 import com.aldalix.scriptmessage.other.message.ResAppNetWorkMessage;
+
+import java.util.List;
 
 public class PXNetWorkControl {
 
@@ -100,8 +104,8 @@ public class PXNetWorkControl {
         // Signal strength updates are ignored unless the last connectivity check found mobile
         // data.
         if (mConnectType == ConnectivityManager.TYPE_MOBILE) {
-            // Splitting the toString output relies on its field layout; index 9 below assumes the
-            // LTE field sits there.
+            // Splitting the toString output relies on its field layout, which has the LTE RSRP at
+            // index 9 only before Android 10; from 10 on it is read from the LTE cell strength.
             String[] arrayOfString = signalStrength.toString().split(" ");
 
             int op = getOperators();
@@ -117,13 +121,18 @@ public class PXNetWorkControl {
             mNetWorkType = mTelephonyManager.getNetworkType();
 
             if (mNetWorkType == TelephonyManager.NETWORK_TYPE_LTE) {
-                mDBM = Integer.parseInt(arrayOfString[9]);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    List<CellSignalStrengthLte> lte = signalStrength.getCellSignalStrengths(CellSignalStrengthLte.class);
+                    mDBM = lte.isEmpty() ? 0 : lte.get(0).getRsrp();
+                } else {
+                    mDBM = Integer.parseInt(arrayOfString[9]);
+                }
             } else //3G
             if (mNetWorkType == TelephonyManager.NETWORK_TYPE_HSDPA || mNetWorkType == TelephonyManager.NETWORK_TYPE_HSPA || mNetWorkType == TelephonyManager.NETWORK_TYPE_HSUPA || mNetWorkType == TelephonyManager.NETWORK_TYPE_UMTS) {
                 if (op == 1) {
                     mDBM = 0;
                 } else if (op == 2) {
-                    mDBM = signalStrength.getCdmaDbm();
+                    mDBM = (signalStrength.getGsmSignalStrength() * 2 - 113);
                 } else if (op == 3) {
                     mDBM = signalStrength.getEvdoDbm();
                 } else {
@@ -165,8 +174,11 @@ public class PXNetWorkControl {
      */
     public int getOperators() {
         int op = 0;
-        // getSubscriberId needs phone-state permission and can return null with no SIM.
+        // getSubscriberId needs phone-state permission and returns null with no SIM, which gives 0.
         String ProvidersName = mTelephonyManager.getSubscriberId();
+        if (ProvidersName == null) {
+            return op;
+        }
         // 中国移动 中国联通 中国电信
         if (ProvidersName.startsWith("46000") || ProvidersName.startsWith("46002") || ProvidersName.startsWith("46007")) {
             op = 1;

@@ -15,6 +15,7 @@ import com.galvafen.sdk.utils.Base64;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.List;
+import java.util.zip.DataFormatException;
 import java.util.zip.DeflaterOutputStream;
 import java.util.zip.Inflater;
 
@@ -72,10 +73,13 @@ public class CommonUtils {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream(uncompressed.length);
 			try {
 				byte[] buf = new byte[1024];
-				// If the data ends before the stream is finished, inflate returns 0 each time and
-				// the loop keeps going.
+				// If the data ends before the stream is finished, inflate returns 0 and asks for
+				// more input, which counts as a failed inflation.
 				while (!decompresser.finished()) {
 					int i = decompresser.inflate(buf);
+					if (i == 0 && (decompresser.needsInput() || decompresser.needsDictionary())) {
+						throw new DataFormatException("incomplete zlib data");
+					}
 					baos.write(buf, 0, i);
 				}
 				// This is only reached when inflation succeeds. Any exception leaves output as the

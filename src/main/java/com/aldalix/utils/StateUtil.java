@@ -49,6 +49,8 @@ public class StateUtil {
 					break;
 				}
 			}
+			input.close();
+			pp.destroy();
 		}
 		catch (IOException ex)
 		{

@@ -97,14 +97,18 @@ public class PXVoiceControl {
 
 	// Polls the engine for callbacks every 500 ms and reports mic level while recording.
 	private void startPoll() {
-		// The task runs on the timer thread, so engine callbacks and state changes arrive off the
-		// UI thread.
+		// The timer hands each poll to the UI thread, where the script's requests run too, so
+		// engine callbacks and state changes never race them.
 		TimerTask task = new TimerTask() {
 			public void run() {
-				engine.Poll();
-				if (recordState == 1) {
-					PXVoiceControl.this.syncVolume();
-				}
+				activity.runOnUiThread(new Runnable() {
+					public void run() {
+						engine.Poll();
+						if (recordState == 1) {
+							PXVoiceControl.this.syncVolume();
+						}
+					}
+				});
 			}
 		};
 		// A daemon timer does not keep the process alive, and it is never cancelled once started.

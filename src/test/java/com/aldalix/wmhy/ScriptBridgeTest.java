@@ -16,6 +16,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.BatteryManager;
 import android.os.Process;
+import android.telephony.CellSignalStrength;
+import android.telephony.TelephonyManager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.aldalix.control.PXLoginStep;
@@ -24,11 +26,14 @@ import com.weltazo.GameDataReporter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.CellSignalStrengthLteBuilder;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.SignalStrengthBuilder;
 
+import java.util.Collections;
 import java.util.List;
 
 import eldetia.game.conch.LayaConch5;
@@ -110,6 +115,27 @@ public class ScriptBridgeTest {
         JSONObject net = app.awaitScript(100103);
         assertEquals(ConnectivityManager.TYPE_WIFI, net.getIntValue("connect"));
         assertEquals("Mbps", net.getString("wifispeedunit"));
+    }
+
+    @Test
+    public void lteSignalWithoutSimSendsTheCellStrength() {
+        App app = started();
+        app.connect();
+        ConnectivityManager cm = (ConnectivityManager) app.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        app.activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        app.awaitScript(100103);
+        TelephonyManager tm = (TelephonyManager) app.activity.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setSubscriberId(null);
+        shadowOf(tm).setNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
+
+        shadowOf(tm).setSignalStrength(SignalStrengthBuilder.newBuilder().setCellSignalStrengths(
+                Collections.<CellSignalStrength>singletonList(CellSignalStrengthLteBuilder.newBuilder().setRsrp(-95).build())).build());
+
+        JSONObject net = app.awaitScript(100103);
+        assertEquals(-95, net.getIntValue("dbm"));
+        assertEquals("未知", net.getString("networkname"));
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.aldalix.scriptmessage.galvafen.message.ResGalvaFenPayResultMessage;
 import com.aldalix.scriptmessage.galvafen.message.ResGalvaFenServerListMessage;
 import com.aldalix.utils.CommonUtils;
 import com.aldalix.wmhy.PXMainActivity;
+import com.galvafen.sdk.GalvaFenCode;
 import com.galvafen.sdk.GalvaFenGameSDK;
 import com.galvafen.sdk.GalvaFenPlugins;
 import com.galvafen.sdk.model.PayParams;
@@ -151,9 +152,10 @@ public class PXGalvaFenMessageCenter {
 	public void SendLoginResultMessage(int code, boolean isSwitch, String token) {
 		JSONObject data = new JSONObject();
 		data.put("msgid",1002);
-		// The direct page path always sends code 0, while the script fallback below carries the
-		// real code, so a failed login looks successful to the page.
-		data.put("code",0);
+		// The page takes code 0 as success, as in its other replies; the SDK's success is 1, so a
+		// failed login reaches the page as the SDK's login failure code. The script fallback below
+		// carries the SDK's code.
+		data.put("code",code == 1 ? 0 : GalvaFenCode.CODE_LOGIN_FAIL);
 		data.put("isSwitch",isSwitch);
 		data.put("token",token);
 		data.put("currflag",String.valueOf(GalvaFenGameSDK.getInstance().getCurrFlag()));

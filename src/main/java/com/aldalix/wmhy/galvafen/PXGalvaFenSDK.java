@@ -112,11 +112,18 @@ public class PXGalvaFenSDK {
 			// 初始化SDK返回回调事件
             CommonUtils.GalvaFenTag(241, "初始化回调成功");
 			printInterfaceResult("LayaBox", code, "onInitResult" + "#" + data);
-			// A failed init is neither forwarded nor answered here, so the activity never gets
-			// OnSDKInitSuccess.
+			// A failed init is not forwarded: the activity never gets OnSDKInitSuccess, and the
+			// player is asked to restart instead.
 			if (code == 1) {
 				mMessageCenter.SendInitResultMessage(code);
 				mContext.OnSDKInitSuccess();
+			} else {
+				mContext.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						AlertInitFailed();
+					}
+				});
 			}
 		}
 
