@@ -24,7 +24,7 @@ public class CallbackProxy {
     private IGalvaFenSDKCallBack callback;
 
     // 是否登陆成功
-    private boolean loginSucceeded = false;
+    private volatile boolean loginSucceeded = false;
     // 应用接口响应状态(区分sdk初始化成功)
     private SDKSettingMgr.ApiResponseStatus initResponseStatus = SDKSettingMgr.ApiResponseStatus.RESPONSE_NO;
 

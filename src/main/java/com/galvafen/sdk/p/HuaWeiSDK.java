@@ -28,6 +28,8 @@ import com.galvafen.sdk.model.UserExtraData;
 import com.galvafen.sdk.utils.LogUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Single lazily created instance; the unsynchronized check assumes it is only reached from one
@@ -201,17 +203,19 @@ public class HuaWeiSDK {
 
         DecimalFormat df = null;
         try {
-            // If the extension is missing or bad, the catch leaves merchantName and sign null and
-            // amount "0".
+            // If the extension is missing or bad, the catch reports a failed payment and nothing
+            // is sent to Huawei.
             JSONObject extObj = JSON.parseObject(payParams.getExtension());
             merchantName = extObj.getString("company");
             sign = extObj.getString("sign");
-            df = new DecimalFormat("#.00");
-            // Price is in cents and is formatted in yuan: 1234 gives "12.34", and 50 gives ".50"
-            // because of the "#" pattern.
+            df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
+            // Price is in cents and is formatted in yuan with a point in any locale: 1234 gives
+            // "12.34", and 50 gives "0.50".
             amount = df.format(payParams.getPrice() / 100.0);
         } catch (Exception e) {
             e.printStackTrace();
+            GalvaFenGameSDK.getInstance().onResult(1000010, "pay error extension:" + payParams.getExtension());
+            return;
         }
 
         PayReq payReq = new PayReq();

@@ -22,7 +22,10 @@ public class PluginLocator {
             LogUtil.i("PluginLocator took plugins from buffer :" + plugin);
         } else {
             plugin = (Plugin) new PluginCreator().create(pluginToLocate.getSimpleName());
-            addToCache(plugin);
+            // An unknown name gives no plugin, and nothing is cached for it.
+            if (plugin != null) {
+                addToCache(plugin);
+            }
         }
         return (T) plugin;
     }

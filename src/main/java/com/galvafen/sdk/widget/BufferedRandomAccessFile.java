@@ -132,7 +132,7 @@ public final class BufferedRandomAccessFile extends RandomAccessFile {
 				i += j;
 				k -= j;
 			}
-			if (i < 0) {
+			if (i >= 0) {
 				this.hitEOF_ = (i < this.buff_.length);
 				if (this.hitEOF_) {
 					Arrays.fill(this.buff_, i, this.buff_.length, (byte) -1);
@@ -167,9 +167,12 @@ public final class BufferedRandomAccessFile extends RandomAccessFile {
 
 	public void close() {
 		try {
-			flush();
-			this.buff_ = null;
-			super.close();
+			try {
+				flush();
+			} finally {
+				this.buff_ = null;
+				super.close();
+			}
 		} catch (Throwable t) {
 			throw rethrow(t);
 		}

@@ -3,6 +3,7 @@ package com.galvafen.sdk.widget;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -40,6 +41,7 @@ public class FloatingWidgetManager extends PopupWindow {
     private Activity activity;
     private H5RootViewListener listener;
     private AlertDialog.Builder errorDialog;
+    private String failingUrl;
 
     private static FloatingWidgetManager instance = new FloatingWidgetManager();
     private boolean keepShowing = true;
@@ -142,13 +144,19 @@ public class FloatingWidgetManager extends PopupWindow {
             intent.setAction("android.intent.action.VIEW");
             Uri content_url = Uri.parse(url);
             intent.setData(content_url);
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // 未安装对应的支付客户端
+                showErrorDialog(url);
+            }
                 /*******************打开第三方客户端*****************************/
         }
         return ifHandled;
     }
 
     private void showErrorDialog(final String errorUrl) {
+        failingUrl = errorUrl;
         if(errorDialog == null){
             errorDialog = new AlertDialog.Builder(activity);
             errorDialog.setTitle("错误提示");
@@ -168,7 +176,7 @@ public class FloatingWidgetManager extends PopupWindow {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    webView.loadUrl(errorUrl);
+                    webView.loadUrl(failingUrl);
                 }
             });
         }
@@ -296,6 +304,12 @@ public class FloatingWidgetManager extends PopupWindow {
     }
 
     FloatingWidgetManager setActivity(Activity activity) {
+        // The cached dialogs belong to the activity they were made with.
+        if (this.activity != activity) {
+            loadingDialog = null;
+            payCancelDialog = null;
+            errorDialog = null;
+        }
         this.activity = activity;
         return instance;
     }

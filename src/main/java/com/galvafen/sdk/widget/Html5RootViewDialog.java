@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -180,6 +181,9 @@ public class Html5RootViewDialog extends Dialog {
     @Override
     public void dismiss() {
         try{
+            if (loadingDialog != null){
+                loadingDialog.dismiss();
+            }
             if (webView != null){
                 ViewGroup parent = (ViewGroup) webView.getParent();
                 if (parent != null){
@@ -227,6 +231,7 @@ public class Html5RootViewDialog extends Dialog {
         private SafeWebView webView;
         private Activity activity;
         private AlertDialog.Builder errorDialogBuilder;
+        private String failingUrl;
         private ImageButton backButton;
 
         public Html5DialogBuilder(Activity activity){
@@ -306,6 +311,9 @@ public class Html5RootViewDialog extends Dialog {
                                 view.loadUrl(url, extraHeaders);
                             }
                         }
+                    } catch (ActivityNotFoundException e) {
+                        // 未安装对应的支付客户端
+                        showErrorDialog(url);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -315,6 +323,7 @@ public class Html5RootViewDialog extends Dialog {
         }
 
         private void showErrorDialog(final String errorUrl) {
+            failingUrl = errorUrl;
             if (errorDialogBuilder == null){
                 errorDialogBuilder = new AlertDialog.Builder(activity);
                 errorDialogBuilder.setTitle("错误提示");
@@ -332,7 +341,7 @@ public class Html5RootViewDialog extends Dialog {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        webView.loadUrl(errorUrl);
+                        webView.loadUrl(failingUrl);
                     }
                 });
             }

@@ -40,12 +40,11 @@ public class TrackingOrder {
 	}
 
 	/**
-	 * Logs the order, then rejects an empty ID or an amount below 1. A null ID passes because only
-	 * "" is compared.
+	 * Logs the order, then rejects a missing or empty ID or an amount below 1.
 	 */
 	public boolean legal() {
 		LogUtil.i("TrackingOrder: " + toString());
-		return !("".equals(getTransactionId()) || getCurrencyAmount() < 1);
+		return !(getTransactionId() == null || "".equals(getTransactionId()) || getCurrencyAmount() < 1);
 	}
 
 	/**

@@ -88,12 +88,11 @@ public class TrackingPay {
 	}
 
 	/**
-	 * Logs the payment, then rejects an empty ID or an amount below 1, for example 0. A null ID
-	 * still passes.
+	 * Logs the payment, then rejects a missing or empty ID or an amount below 1, for example 0.
 	 */
 	public boolean legal() {
 		LogUtil.i("TrackingPay: " + toString());
-		return !("".equals(getTransactionId()) || getCurrencyAmount() < 1);
+		return !(getTransactionId() == null || "".equals(getTransactionId()) || getCurrencyAmount() < 1);
 	}
 
 	/** 产品所属分类。 */

@@ -80,7 +80,7 @@ public class TrackingUser {
 	 */
 	public boolean legal() {
 		LogUtil.i("TrackingUser: " + toString());
-		return !"".equals(getAccountId());
+		return getAccountId() != null && !"".equals(getAccountId());
 	}
 
 	/**
