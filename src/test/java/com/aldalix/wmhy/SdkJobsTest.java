@@ -2,26 +2,40 @@ package com.aldalix.wmhy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.aldalix.utils.CommonUtils;
 import com.galvafen.sdk.GalvaFenGameSDK;
+import com.galvafen.sdk.plugins.Plugin;
+import com.galvafen.sdk.plugins.PluginLocator;
+import com.galvafen.sdk.plugins.trackingio.GalvaFenData;
 import com.galvafen.sdk.utils.GalvaFenDeviceUtils;
+import com.galvafen.sdk.utils.GalvaFenResourceUtil;
+import com.galvafen.sdk.utils.permission.PermissionConstant;
+import com.galvafen.sdk.utils.permission.PermissionsManager;
 import com.galvafen.sdk.widget.Html5RootViewDialog;
 import com.huawei.android.hms.agent.HMSAgent;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -31,7 +45,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(AppRunner.class)
 public class SdkJobsTest {
@@ -81,12 +98,40 @@ public class SdkJobsTest {
         app.page("{\"msgid\":1002}");
 
         JSONObject login = app.awaitPage(1002);
+        assertEquals(0, login.getIntValue("code"));
         assertFalse(login.getBooleanValue("isSwitch"));
         assertEquals(user().getString("token"), login.getString("token"));
         assertEquals("3", login.getString("currflag"));
         JSONObject token = Stub.received("/oauth/token", "device_id", device()).get(0);
         JSONObject session = JSON.parseObject(new String(Base64.decode(token.getString("sid"), Base64.NO_WRAP)));
         assertEquals("hw_" + session.getString("playerId"), user().getString("openid"));
+    }
+
+    @Test
+    public void failedSignInReachesThePageAsAFailure() {
+        App app = App.start();
+
+        GalvaFenGameSDK.getInstance().onResult(100004, "game login FAIL: onResult: retCode=7");
+
+        assertNotEquals(0, app.awaitPage(1002).getIntValue("code"));
+    }
+
+    @Test
+    public void failedInitAsksToRestart() {
+        App.start();
+
+        GalvaFenGameSDK.getInstance().onResult(100002, "init fail");
+
+        Stub.waitFor("the init failure", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("西游SDK初始化失败，请重新启动游戏", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
+    public void compressedTextCutShortComesBackAsItsBytes() {
+        byte[] whole = Base64.decode(CommonUtils.ZlibCompress("{\"servers\":[{\"groups\":[]}]}"), Base64.NO_WRAP);
+        byte[] cut = Arrays.copyOf(whole, whole.length / 2);
+
+        assertEquals(new String(cut), CommonUtils.ZlibUncompress(Base64.encodeToString(cut, Base64.NO_WRAP)));
     }
 
     @Test
@@ -163,6 +208,49 @@ public class SdkJobsTest {
     }
 
     @Test
+    public void payAmountIsInYuanWithAPointInAnyLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            App app = inGame();
+
+            app.script(ORDER.replace("\"price\":600", "\"price\":50"));
+
+            app.awaitScript(101107);
+            assertTrue(log("HMSAgent").contains("pay requestId=o-1001 amount=0.50"));
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void payPageRefreshesTheLastFailedPageAndItsResultClosesTheLoadingDialog() {
+        App app = inGame();
+        app.script(PAY + "\"{\\\"pm\\\":1,\\\"url\\\":\\\"pay/web?order=o-1001\\\"}\"}");
+        Stub.waitFor("the pay page", () -> ShadowDialog.getLatestDialog() instanceof Html5RootViewDialog);
+        Dialog page = ShadowDialog.getLatestDialog();
+        WebView web = page.findViewById(GalvaFenResourceUtil.getId(app.activity, "xy_h5_web_view"));
+        WebViewClient client = shadowOf(web).getWebViewClient();
+
+        for (String failed : new String[]{"https://api.example/pay/a", "https://api.example/pay/b"}) {
+            client.onReceivedError(web, WebViewClient.ERROR_CONNECT, "refused", failed);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, Collections.frequency(PageShadow.loaded, "https://api.example/pay/a"));
+        assertTrue(PageShadow.loaded.contains("https://api.example/pay/b"));
+
+        client.shouldOverrideUrlLoading(web, "galvafen://pay?what=WHAT_LOADING_SHOW&where=WHERE_PAY");
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        client.shouldOverrideUrlLoading(web, "galvafen://pay?what=WHAT_PAY_SUCCESS&where=WHERE_PAY");
+
+        assertEquals(100009, app.awaitScript(101107).getIntValue("status"));
+        assertFalse(page.isShowing());
+        assertFalse(loading.isShowing());
+    }
+
+    @Test
     public void extensionAskingForWebPayOpensThePayPage() {
         App app = inGame();
 
@@ -225,6 +313,23 @@ public class SdkJobsTest {
 
     private static View floatWindow(App app) {
         return app.activity.getWindow().getDecorView().findViewWithTag("hms_float_window");
+    }
+
+    private interface NoSuchPlugin extends Plugin {
+    }
+
+    @Test
+    public void unknownPluginIsNotFoundAndKnownOnesStillAre() {
+        assertNull(PluginLocator.locate(NoSuchPlugin.class));
+        assertNotNull(PluginLocator.locate(GalvaFenData.class));
+    }
+
+    @Test
+    public void grantedPermissionsNeedNoListener() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(activity.getApplication()).grantPermissions(PermissionConstant.PERMISSION_PHONE_STATE);
+
+        PermissionsManager.getInstance().requestPermissions(activity, PermissionConstant.PERMISSION_PHONE_STATE, null, 7);
     }
 
     @Test

@@ -21,10 +21,10 @@ public class DataFormatUtil {
      * 将以秒为单位的时间转为日期字符串
      *
      * @param date 时间秒
-     * @return 格式为 yyyy-MM-dd HH:mm:SSS 的字符串
+     * @return 格式为 yyyy-MM-dd HH:mm:ss 的字符串
      */
     public static String convertTime2Date(long date) {
-        SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd HH:mm:SSS");
+        SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // The input is in seconds. Multiplying by 1000L in long arithmetic gives the epoch
         // milliseconds that Date expects, e.g. 1500000000 becomes 1500000000000.
         return sdr.format(new Date(date * 1000L));
@@ -168,9 +168,9 @@ public class DataFormatUtil {
      * @return
      */
     public static String formatMoneyYuan(double amount) {
-        // amount is in fen. Dividing by 100 gives yuan, and ROUND_DOWN cuts anything past two
-        // decimals, e.g. 12345 -> "123.45" and 199.9 -> "1.99".
-        BigDecimal n = new BigDecimal(amount / 100);
+        // amount is in fen. Dividing its decimal value by 100 gives yuan exactly, and ROUND_DOWN
+        // cuts anything past two decimals, e.g. 12345 -> "123.45", 29 -> "0.29" and 199.9 -> "1.99".
+        BigDecimal n = BigDecimal.valueOf(amount).divide(BigDecimal.valueOf(100));
         n = n.setScale(2, BigDecimal.ROUND_DOWN);
         return n.toString();
     }

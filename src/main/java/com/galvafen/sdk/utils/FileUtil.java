@@ -60,12 +60,15 @@ public class FileUtil {
                     new FileReader(file));
             StringBuilder sb = new StringBuilder();
             String line;
-            while ((line = reader.readLine()) != null) {
-                // readLine strips line breaks and they are not added back, so multi-line content
-                // comes back joined into one line.
-                sb.append(line);
+            try {
+                while ((line = reader.readLine()) != null) {
+                    // readLine strips line breaks and they are not added back, so multi-line
+                    // content comes back joined into one line.
+                    sb.append(line);
+                }
+            } finally {
+                reader.close();
             }
-            reader.close();
             result = sb.toString();
         } catch (Exception e) {
             // Any read failure returns null.
@@ -92,9 +95,9 @@ public class FileUtil {
             return files;
         }
         File[] fileArray = f.listFiles();
-        // When the directory exists the list is fixed-size; when it does not, the list is an empty
-        // ArrayList.
-        return Arrays.asList(fileArray);
+        // When the directory exists the list is fixed-size; when it does not, or the path is a
+        // plain file or cannot be listed, the list is an empty ArrayList.
+        return fileArray == null ? files : Arrays.asList(fileArray);
     }
 
     private static String getBasePath() {
@@ -161,9 +164,12 @@ public class FileUtil {
         try {
             // isAdded true appends; false truncates the file first.
             BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(filePath, isAdded)));
-            bw.write(strContent);
-            bw.flush();
-            bw.close();
+            try {
+                bw.write(strContent);
+                bw.flush();
+            } finally {
+                bw.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             isSucceed = false;

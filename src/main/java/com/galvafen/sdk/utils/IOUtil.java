@@ -171,7 +171,12 @@ public class IOUtil {
 
             output = new ByteArrayOutputStream();
             for (int i = 0; i < maxCount; ++i) {
-                output.write(input.read());
+                int b = input.read();
+                // 流已读完
+                if (b < 0) {
+                    break;
+                }
+                output.write(b);
             }
             return output.toByteArray();
         } catch (Throwable e) {
@@ -220,6 +225,8 @@ public class IOUtil {
             return builder.toString().trim();
         } catch (Throwable e) {
             throw sneakyThrow(e);
+        } finally {
+            closeQuietly(input);
         }
     }
 

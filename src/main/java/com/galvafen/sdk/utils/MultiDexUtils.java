@@ -69,6 +69,7 @@ public class MultiDexUtils {
                         String dex = dexEntries.nextElement();
                         classNames.add(dex);
                     }
+                    dexfile.close();
 
                 } catch (IOException ioe) {
                     throw new IOException("Error at loading dex file '" + path

@@ -11,6 +11,7 @@ import com.galvafen.sdk.log.XYTag;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -91,7 +92,12 @@ public class SDKTools {
         XYTag.add(108);
         Properties properties = new Properties();
         try {
-            properties.load(ctx.getAssets().open(fileName));
+            InputStream in = ctx.getAssets().open(fileName);
+            try {
+                properties.load(in);
+            } finally {
+                in.close();
+            }
             // Properties holds only string pairs from load, so the raw Map copy gives String keys
             // and values.
             Map<String, String> tempMap = new HashMap<String, String>((Map) properties);

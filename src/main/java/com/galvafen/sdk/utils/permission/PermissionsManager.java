@@ -128,17 +128,21 @@ public class PermissionsManager {
                                                                              resultListener, int requestCode) {
 
         // Below API 23 permissions are granted at install, so the current status is reported at
-        // once; resultListener must not be null here.
+        // once; without a listener nothing is reported.
         if (Build.VERSION.SDK_INT < 23) {
 
             //6.0以下，直接返回当前权限状态
-            resultListener.onFinish(permissions, getPermissionStatus(permissions, activity));
+            if (resultListener != null) {
+                resultListener.onFinish(permissions, getPermissionStatus(permissions, activity));
+            }
             return;
         }
 
         if (hadAllPermissions(permissions, activity)) {
             // A fresh int array is all zeros, which equals PERMISSION_GRANTED for every entry.
-            resultListener.onFinish(permissions, new int[permissions.length]);
+            if (resultListener != null) {
+                resultListener.onFinish(permissions, new int[permissions.length]);
+            }
             return;
         }
         // The system dialog is only shown when the code was newly registered; the listener is
@@ -182,7 +186,9 @@ public class PermissionsManager {
                 requests.remove(i);
                 // The entry is removed before the listener runs, so the listener may register the
                 // same code again.
-                permissionRequest.getResultListener().onFinish(permissions, grantResults);
+                if (permissionRequest.getResultListener() != null) {
+                    permissionRequest.getResultListener().onFinish(permissions, grantResults);
+                }
             }
         }
     }

@@ -69,6 +69,8 @@ public class DownloadSchedule {
         this.downloadMgrQuery = new DownloadManager.Query().setFilterById(downloadId);
         this.mListener = listener;
         this.downloadMgr = downloadMgr;
+        // A polling still running for an earlier download ends here.
+        cancel();
         // The timer thread only posts a message; the cursor work runs in mHandler on its creator's
         // looper.
         future = scheduledExecutorService.scheduleAtFixedRate(new Runnable() {
@@ -96,7 +98,7 @@ public class DownloadSchedule {
                     Cursor cursor = downloadMgr
                             .query(downloadMgrQuery);
                     // A missing row, such as a removed download, is skipped silently and polling
-                    // continues.
+                    // continues; its empty cursor is closed.
                     if (cursor != null && cursor.moveToFirst()) {
                         long bytes_so_far = cursor
                                 .getLong(cursor
@@ -157,11 +159,14 @@ public class DownloadSchedule {
                                 // This also holds when both are 0, so an empty download finishes
                                 // at once.
                                 if (total_size == bytes_so_far) {
+                                    reset();
                                     future.cancel(true);
                                     mListener.onComplete();
                                 }
                                 break;
                         }
+                    } else if (cursor != null) {
+                        cursor.close();
                     }
                     break;
                 }
