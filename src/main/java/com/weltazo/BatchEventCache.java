@@ -24,7 +24,7 @@ public class BatchEventCache {
     private Vector<Map<String, String>> pendingEvents;
     private final int maxBatchSize = 30;
 
-    public static BatchEventCache getInstance() {
+    public static synchronized BatchEventCache getInstance() {
         if (instance == null) {
             instance = new BatchEventCache();
         }
@@ -35,14 +35,17 @@ public class BatchEventCache {
         pendingEvents = new Vector<>();
         // Every 60 seconds, after a first 60 second delay, whatever has built up is written out
         // even if the batch is not full. The buffer is cleared only when the write succeeded, so
-        // on failure the events stay for the next attempt.
+        // on failure the events stay for the next attempt. Writing and clearing hold the cache's
+        // lock, as addEvent and flush do, so no event is added between them.
         TaskExecutor.getInstance().scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
-                // 发送数据
-                boolean result = sendBatch();
-                if (result) {
-                    pendingEvents.clear();
+                synchronized (BatchEventCache.this) {
+                    // 发送数据
+                    boolean result = sendBatch();
+                    if (result) {
+                        pendingEvents.clear();
+                    }
                 }
             }
         }, 60, 60, TimeUnit.SECONDS);
@@ -81,7 +84,7 @@ public class BatchEventCache {
         return secret;
     }
 
-    public void addEvent(Map<String, String> data) {
+    public synchronized void addEvent(Map<String, String> data) {
         // The routing marker is dropped before buffering, so it never reaches the serialized
         // batch.
         data.remove("galvafen_data_type");
@@ -136,7 +139,7 @@ public class BatchEventCache {
         return result;
     }
 
-    public void flush() {
+    public synchronized void flush() {
         boolean result = sendBatch();
         if (result) {
             pendingEvents.clear();

@@ -53,21 +53,23 @@ public class EventResender {
                         String result = HttpUtil.getInstance().httpSynPost(url, report);
                         if (StringUtil.isEmpty(result) || !DataFormatUtil.strToObj(result)) {
                             // A record whose count has reached maxRetries is dropped straight away
-                            // without the sleep. Otherwise it is removed after the 6 second pause
-                            // as well, so a failed post is not tried again here.
+                            // without the sleep. Otherwise it stays after the 6 second pause and is
+                            // tried again on a later run.
                             if (records.getCount() >= maxRetries) {
                                 DataBaseUtil.getInstance().getCollection().deleteById(records.getCode());
                                 return;
                             }
                             Thread.sleep(retryDelayMs);
+                            return;
                         }
                         DataBaseUtil.getInstance().getCollection().deleteById(records.getCode());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // If records is null when an exception is raised, this call itself throws
-                    // inside the catch block.
-                    DataBaseUtil.getInstance().getCollection().deleteById(records.getCode());
+                    // A failed post is kept for a later run until its count reaches maxRetries.
+                    if (records != null && records.getCount() >= maxRetries) {
+                        DataBaseUtil.getInstance().getCollection().deleteById(records.getCode());
+                    }
                 }
 
             }

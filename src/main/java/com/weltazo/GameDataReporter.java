@@ -43,6 +43,8 @@ public class GameDataReporter {
 
     // 是否已开始上报
     private boolean reportStarted = false;
+    // The periodic check that starts reporting; it ends itself once reporting has started.
+    private ScheduledFuture<Void> startCheck;
 
     private Activity activity;
 
@@ -211,7 +213,7 @@ public class GameDataReporter {
         CrashHandler.getInstance().install();
 
         // Checks once a second until canReport holds, then runs the startup reporting sequence.
-        TaskExecutor.getInstance().scheduleWithFixedDelay(new Runnable() {
+        startCheck = TaskExecutor.getInstance().scheduleWithFixedDelay(new Runnable() {
             @Override
             public void run() {
                 if(canReport()) {
@@ -242,7 +244,7 @@ public class GameDataReporter {
                     }
 
                     // 结束当前周期任务
-                    ((ScheduledFuture) null).cancel(true);
+                    startCheck.cancel(false);
                 }
             }
         }, 1L, 1L, TimeUnit.SECONDS);

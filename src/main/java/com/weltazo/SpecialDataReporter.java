@@ -33,9 +33,13 @@ public class SpecialDataReporter {
         TaskExecutor.getInstance().scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
-                if(specialData != null) {
-                    DataBaseUtil.getInstance().getCollection().insert(JSON.toJSONString(specialData));
-                    specialData = null;
+                // Holds the reporter's lock, as addSpecialData and flushSpecialData do, so an event
+                // added meanwhile is neither lost nor stored twice.
+                synchronized (SpecialDataReporter.this) {
+                    if(specialData != null) {
+                        DataBaseUtil.getInstance().getCollection().insert(JSON.toJSONString(specialData));
+                        specialData = null;
+                    }
                 }
             }
         }, 60, 60, TimeUnit.SECONDS);
@@ -48,7 +52,7 @@ public class SpecialDataReporter {
         firstReport = GalvaFenSharedPUtils.getBoolean(context, firstReportKey, true);
     }
 
-    public void addSpecialData(Map<String, String> _specialData) {
+    public synchronized void addSpecialData(Map<String, String> _specialData) {
         specialData = _specialData;
         LogUtil.d("特殊数据添加：" + _specialData);
         if(firstReport) {
@@ -61,7 +65,7 @@ public class SpecialDataReporter {
         }
     }
 
-    public void flushSpecialData() {
+    public synchronized void flushSpecialData() {
         if(specialData != null) {
             DataBaseUtil.getInstance().getCollection().insert(JSON.toJSONString(specialData));
             specialData = null;

@@ -133,19 +133,15 @@ public class ReportingTest {
     }
 
     @Test
-    public void storedReportThatFailsIsRemovedAfterOneTry() {
+    public void storedReportThatFailsIsKeptAndTriedAgain() {
         reporting();
         DataBaseUtil.getInstance().getCollection().insert("{\"url\":\"https://api.example/nowhere\",\"mark\":\"" + device() + "\"}");
 
-        Stub.waitFor("the failed post", () -> !Stub.received("/nowhere", "mark", device()).isEmpty());
-        Stub.waitFor("the report removed", () -> {
-            for (CounterEntity row : DataBaseUtil.getInstance().getCollection().queryAll()) {
-                if (row.getLabel().contains("nowhere")) {
-                    return false;
-                }
-            }
-            return true;
-        });
-        assertEquals(1, Stub.received("/nowhere", "mark", device()).size());
+        Stub.waitFor("the failed post tried again", () -> Stub.received("/nowhere", "mark", device()).size() >= 2);
+        boolean kept = false;
+        for (CounterEntity row : DataBaseUtil.getInstance().getCollection().queryAll()) {
+            kept |= row.getLabel().contains("nowhere");
+        }
+        assertTrue(kept);
     }
 }

@@ -22,13 +22,15 @@ public class DataBaseUtil {
 
 
     /**
-     * The null check sits outside the lock and the lock does not re-check, so two threads racing
-     * on the first call can each create an instance.
+     * The null check is repeated inside the lock, so two threads racing on the first call get the
+     * same instance.
      */
     public static DataBaseUtil getInstance() {
         if (dataBaseUtil == null) {
             synchronized (DataBaseUtil.class) {
-                dataBaseUtil = new DataBaseUtil();
+                if (dataBaseUtil == null) {
+                    dataBaseUtil = new DataBaseUtil();
+                }
             }
         }
 
