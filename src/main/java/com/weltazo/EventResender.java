@@ -22,7 +22,7 @@ public class EventResender {
     private final int retryDelayMs;
     private static EventResender instance;
 
-    public static EventResender getInstance() {
+    public static synchronized EventResender getInstance() {
         if(instance == null) {
             instance = new EventResender();
         }

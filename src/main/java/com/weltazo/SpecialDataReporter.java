@@ -22,7 +22,7 @@ public class SpecialDataReporter {
     private boolean firstReport = true;
     private final String firstReportKey = "mark_first_report";
     private Context context;
-    public static SpecialDataReporter getInstance() {
+    public static synchronized SpecialDataReporter getInstance() {
         if(instance == null) {
             instance = new SpecialDataReporter();
         }

@@ -12,7 +12,7 @@ public class TaskExecutor {
 
     private ScheduledThreadPoolExecutor executor;
 
-    public static TaskExecutor getInstance() {
+    public static synchronized TaskExecutor getInstance() {
         if (null == instance) {
             instance = new TaskExecutor();
         }

@@ -358,6 +358,9 @@ public class FloatingWidgetManager extends PopupWindow {
         Log.d(TAG, "dismiss#bPressBackCode-->" + keepShowing);
         if (!keepShowing) {
             super.dismiss();
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
             webView.setVisibility(View.GONE);
             webView.removeAllViews();
             webView.destroy();
