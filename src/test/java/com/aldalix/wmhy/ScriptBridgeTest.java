@@ -102,15 +102,20 @@ public class ScriptBridgeTest {
         assertEquals("状态良好", battery.getString("health"));
     }
 
+    /** The device's active network becomes one of this type, and the system says so. */
+    private static void connectVia(App app, int type) {
+        ConnectivityManager cm = (ConnectivityManager) app.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                type, 0, true, NetworkInfo.State.CONNECTED));
+        app.activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
     @Test
     public void networkChangeSendsNetworkState() {
         App app = started();
         app.connect();
-        ConnectivityManager cm = (ConnectivityManager) app.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 
-        app.activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        connectVia(app, ConnectivityManager.TYPE_WIFI);
 
         JSONObject net = app.awaitScript(100103);
         assertEquals(ConnectivityManager.TYPE_WIFI, net.getIntValue("connect"));
@@ -121,10 +126,7 @@ public class ScriptBridgeTest {
     public void lteSignalWithoutSimSendsTheCellStrength() {
         App app = started();
         app.connect();
-        ConnectivityManager cm = (ConnectivityManager) app.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
-        app.activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        connectVia(app, ConnectivityManager.TYPE_MOBILE);
         app.awaitScript(100103);
         TelephonyManager tm = (TelephonyManager) app.activity.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(tm).setSubscriberId(null);

@@ -61,6 +61,9 @@ public class SdkJobsTest {
     /** A channel order: the extension carries the merchant and the server's sign. */
     private static final String ORDER = PAY + "\"{\\\"company\\\":\\\"Stand-in Co\\\",\\\"sign\\\":\\\"s1\\\"}\"}";
 
+    /** An order whose extension asks for the web pay page. */
+    private static final String WEB_ORDER = PAY + "\"{\\\"pm\\\":1,\\\"url\\\":\\\"pay/web?order=o-1001\\\"}\"}";
+
     private final Path whitelist = Stub.file("server.json");
 
     @After
@@ -223,12 +226,17 @@ public class SdkJobsTest {
         }
     }
 
+    /** The script orders through the web pay page, which opens over the game. */
+    private static Dialog payPage(App app) {
+        app.script(WEB_ORDER);
+        Stub.waitFor("the pay page", () -> ShadowDialog.getLatestDialog() instanceof Html5RootViewDialog);
+        return ShadowDialog.getLatestDialog();
+    }
+
     @Test
     public void payPageRefreshesTheLastFailedPageAndItsResultClosesTheLoadingDialog() {
         App app = inGame();
-        app.script(PAY + "\"{\\\"pm\\\":1,\\\"url\\\":\\\"pay/web?order=o-1001\\\"}\"}");
-        Stub.waitFor("the pay page", () -> ShadowDialog.getLatestDialog() instanceof Html5RootViewDialog);
-        Dialog page = ShadowDialog.getLatestDialog();
+        Dialog page = payPage(app);
         WebView web = page.findViewById(GalvaFenResourceUtil.getId(app.activity, "xy_h5_web_view"));
         WebViewClient client = shadowOf(web).getWebViewClient();
 
@@ -254,10 +262,7 @@ public class SdkJobsTest {
     public void extensionAskingForWebPayOpensThePayPage() {
         App app = inGame();
 
-        app.script(PAY + "\"{\\\"pm\\\":1,\\\"url\\\":\\\"pay/web?order=o-1001\\\"}\"}");
-
-        Stub.waitFor("the pay page", () -> ShadowDialog.getLatestDialog() instanceof Html5RootViewDialog);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = payPage(app);
         assertTrue(dialog.isShowing());
         assertTrue(PageShadow.loaded.contains("https://api.example/pay/web?order=o-1001"));
         assertFalse(log("HMSAgent").toString().contains("pay requestId"));
