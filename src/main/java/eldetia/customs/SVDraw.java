@@ -16,7 +16,7 @@ import eldetia.game.conch.LayaConch5;
 
 /**
  * Splash overlay drawn on its own thread over the game view; only one instance is reachable
- * through the static _ints, and each new SVDraw replaces it.
+ * through the static _instance, and each new SVDraw replaces it.
  */
 public class SVDraw extends SurfaceView implements SurfaceHolder.Callback {
 
@@ -58,7 +58,7 @@ public class SVDraw extends SurfaceView implements SurfaceHolder.Callback {
 		{
 			Canvas c = null;
 			Paint p;
-			int max=1;
+			int tick=1;
 			nextShow();
 			while(run)
 			{ 
@@ -102,15 +102,15 @@ public class SVDraw extends SurfaceView implements SurfaceHolder.Callback {
 					 else{
 						nextShow();
 					 }
-					 // Once both logos are done, max % 4 cycles the dot count 0 to 3 for a loading
+					 // Once both logos are done, tick % 4 cycles the dot count 0 to 3 for a loading
 					 // animation.
 					 if(step>2){
-						 max++;
-						 String app="";
-						 for(int i=0;i<max%4;i++)
-							 app+=".";
+						 tick++;
+						 String dots="";
+						 for(int i=0;i<tick%4;i++)
+							 dots+=".";
 						 p.setColor(0xFFFFFFFF);
-						 c.drawText("数据装载在请稍后"+app,mWidth-300,mHeight-100,p);
+						 c.drawText("数据装载在请稍后"+dots,mWidth-300,mHeight-100,p);
 					 }
 				     Thread.sleep(30);
 				}
@@ -135,20 +135,20 @@ public class SVDraw extends SurfaceView implements SurfaceHolder.Callback {
 	private  LayaConch5 _conch;
     protected SurfaceHolder sh;
     private int mWidth,mHeight;    
-    private static SVDraw _ints = null;
+    private static SVDraw _instance = null;
     /**
      * Stops the draw thread and takes both this view and the web view out of the layout.
      */
     public static void removeSelf(){
-    	if(_ints==null)return;
-    	_ints.thread.setRun(false);
-    	_ints._conch.m_pLayaWebView.removeView(_ints);
-    	_ints._conch.getAbsLayout().removeView(_ints._conch.m_pLayaWebView);
+    	if(_instance==null)return;
+    	_instance.thread.setRun(false);
+    	_instance._conch.m_pLayaWebView.removeView(_instance);
+    	_instance._conch.getAbsLayout().removeView(_instance._conch.m_pLayaWebView);
     }
     public SVDraw(LayaConch5 conch) 
     { 
        super(conch.m_pLayaWebView.getContext(), null);
-       _ints=this;
+       _instance=this;
        conch.getAbsLayout().addView(conch.m_pLayaWebView);
        conch.m_pLayaWebView.addView(this);
 
@@ -159,7 +159,6 @@ public class SVDraw extends SurfaceView implements SurfaceHolder.Callback {
        this.setZOrderOnTop(true); 
        
        DisplayMetrics dm = this.getResources().getDisplayMetrics();
-       float density = dm.density;
 		mWidth = dm.widthPixels;
 		mHeight = dm.heightPixels;
     } 
@@ -177,16 +176,16 @@ public class SVDraw extends SurfaceView implements SurfaceHolder.Callback {
 	    thread.start();  
     }
 	@Override
-	public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2,
-			int arg3) {
+	public void surfaceChanged(SurfaceHolder holder, int format, int width,
+			int height) {
 	}
  
 	@Override
-	public void surfaceCreated(SurfaceHolder arg0) {
+	public void surfaceCreated(SurfaceHolder holder) {
 	}
  
 	@Override
-	public void surfaceDestroyed(SurfaceHolder arg0) {
+	public void surfaceDestroyed(SurfaceHolder holder) {
 	}
 
 }

@@ -34,15 +34,12 @@ public class PXBatteryControl
                 {
                     // The level extra is on the scale given by the intent's own scale extra, which
                     // is not read here; missing extras default to 0.
-                    BatteryN = intent.getIntExtra("level", 0);
-                    BatteryV = intent.getIntExtra("voltage", 0);
+                    BatteryN = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+                    BatteryV = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
                     // Stored as the raw integer in tenths of a degree Celsius; 315 means 31.5 °C.
-                    BatteryT = intent.getIntExtra("temperature", 0);
+                    BatteryT = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
                     
-                    // This converted value is never stored or sent; BatteryT stays in tenths.
-                    double angle = (double)BatteryT / 10;
-                    
-                    int status = intent.getIntExtra("status", BatteryManager.BATTERY_STATUS_UNKNOWN);
+                    int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_UNKNOWN);
                     
                     switch (status)
                     {
@@ -67,7 +64,7 @@ public class PXBatteryControl
                             break;
                     }
                     
-                    int health = intent.getIntExtra("health", BatteryManager.BATTERY_HEALTH_UNKNOWN);
+                    int health = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_UNKNOWN);
                     
                     switch (health)
                     {

@@ -96,8 +96,7 @@ public class PXLoginStep {
 	 * URL-encoded JSON, is its content.
 	 */
 	public void Report(String type, JSONObject param) {
-		String content = "";
-		content = param.toString();
+		String content = param.toString();
 
 		try {
 			// If encoding fails, the raw JSON text is sent unencoded.

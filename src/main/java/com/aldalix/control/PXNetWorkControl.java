@@ -53,12 +53,10 @@ public class PXNetWorkControl {
         mWifi = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
 
         IntentFilter intentFilter = new IntentFilter();
-        // The actions are given as raw strings; they match CONNECTIVITY_ACTION,
-        // NETWORK_STATE_CHANGED_ACTION, WIFI_STATE_CHANGED_ACTION and RSSI_CHANGED_ACTION.
-        intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-        intentFilter.addAction("android.net.wifi.STATE_CHANGE");
-        intentFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
-        intentFilter.addAction("android.net.wifi.RSSI_CHANGED");
+        intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        intentFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+        intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+        intentFilter.addAction(WifiManager.RSSI_CHANGED_ACTION);
 
         mContext.registerReceiver(mNetWorkBroadCastReciver, intentFilter);
         mListener = new PXPhoneStateListener();
@@ -195,8 +193,7 @@ public class PXNetWorkControl {
     }
 
     public void onPause() {
-        // Passing 0 as the event mask stops all callbacks for this listener.
-        mTelephonyManager.listen(mListener, 0);
+        mTelephonyManager.listen(mListener, PhoneStateListener.LISTEN_NONE);
     }
 
     public void onResume() {

@@ -48,7 +48,7 @@ import com.aldalix.scriptmessage.other.message.ReqAppExitMessage;
 import com.aldalix.scriptmessage.other.message.ReqAppRestartQuitMessage;
 import com.aldalix.scriptmessage.other.message.ReqAppSetPackVerMessage;
 import com.aldalix.scriptmessage.other.message.ReqAppStateSyncMessage;
-import com.aldalix.scriptmessage.voice.handler.ReqVoiceIntHandler;
+import com.aldalix.scriptmessage.voice.handler.ReqVoiceInitHandler;
 import com.aldalix.scriptmessage.voice.handler.ReqVoicePlayHandler;
 import com.aldalix.scriptmessage.voice.handler.ReqVoiceRecordHandler;
 import com.aldalix.scriptmessage.voice.message.ReqVoiceInitMessage;
@@ -105,7 +105,7 @@ public class ScriptMessageMgr {
         register(ReqGalvaFenPointMessage.class, ReqGalvaFenPointHandler.class);
         register(ReqGalvaFenCloudPostMessage.class, ReqGalvaFenCloudPostHandler.class);
         register(ReqGalvaFenTagMessage.class, ReqGalvaFenTagHandler.class);
-        register(ReqVoiceInitMessage.class, ReqVoiceIntHandler.class);
+        register(ReqVoiceInitMessage.class, ReqVoiceInitHandler.class);
         register(ReqVoiceRecordMessage.class, ReqVoiceRecordHandler.class);
         register(ReqVoicePlayMessage.class, ReqVoicePlayHandler.class);
     }

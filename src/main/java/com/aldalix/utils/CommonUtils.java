@@ -26,9 +26,9 @@ public class CommonUtils {
 
 	/**
 	 * Zlib压缩后转为Base64字符串
-	 * @param strint 原始字符串
+	 * @param str 原始字符串
 	 */
-	public static String ZlibCompress(String strint) {
+	public static String ZlibCompress(String str) {
 		// Callers get "ZIP_ERR" instead of an exception when compression fails.
 		String cp = "";
 		try {
@@ -36,12 +36,11 @@ public class CommonUtils {
 			DeflaterOutputStream deflaterOutputStream = new DeflaterOutputStream(byteArrayOutputStream);
 			// getBytes uses the platform default charset. ZlibUncompress must decode with the same
 			// charset.
-			deflaterOutputStream.write(strint.getBytes());
+			deflaterOutputStream.write(str.getBytes());
 			// Closing the stream writes the final deflate block and checksum. It has to happen
 			// before toByteArray, or the output is cut short.
 			deflaterOutputStream.close();
-			Base64 base64 = new Base64();
-			cp = base64.encode(byteArrayOutputStream.toByteArray());
+			cp = Base64.encode(byteArrayOutputStream.toByteArray());
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -60,17 +59,14 @@ public class CommonUtils {
 		String result = null;
     	// An empty input returns null. A null input throws here.
     	if(!base64.equals("")){
-			Base64 bp = new Base64();
-			byte[] uncompressed = bp.decode(base64);
+			byte[] compressed = Base64.decode(base64);
 
 			// 解压失败时返回解码后的原始数据
-			byte[] output = uncompressed;
-			// reset on a new Inflater leaves it unchanged. The input is set in one call, so the
-			// loop below only drains the output.
+			byte[] output = compressed;
+			// The input is set in one call, so the loop below only drains the output.
 			Inflater decompresser = new Inflater();
-			decompresser.reset();
-			decompresser.setInput(uncompressed, 0, uncompressed.length);
-			ByteArrayOutputStream baos = new ByteArrayOutputStream(uncompressed.length);
+			decompresser.setInput(compressed, 0, compressed.length);
+			ByteArrayOutputStream baos = new ByteArrayOutputStream(compressed.length);
 			try {
 				byte[] buf = new byte[1024];
 				// If the data ends before the stream is finished, inflate returns 0 and asks for
@@ -122,7 +118,7 @@ public class CommonUtils {
 		List<ActivityManager.RunningTaskInfo> runningTaskInfos = manager.getRunningTasks(1);
 		if (runningTaskInfos != null) {
 			// This assumes the list holds at least one entry. A null list gives "".
-			return (runningTaskInfos.get(0).topActivity).getClassName();
+			return runningTaskInfos.get(0).topActivity.getClassName();
 		} else {
 			return "";
 		}

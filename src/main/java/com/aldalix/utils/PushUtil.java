@@ -28,8 +28,6 @@ public class PushUtil {
      */
     public static Long LocalPush(Long startTime, String title, String content, int msgId, String extras, int type) {
         // This always returns 0, whatever arguments are passed.
-        Long id = 0L;
-
-        return id;
+        return 0L;
     }
 }

@@ -178,7 +178,7 @@ public class PXVoiceControl {
 		// OnApplyMessageKey.
 		engine.SetNotify(this.notify);
 
-		ret = engine.SetMode(1);
+		ret = engine.SetMode(GCloudVoiceEngine.MODE_MESSAGES);
 		if (ret != 0) {
 			Log.d("LayaBox", "设置GVoice为离线消息模式遇到错误! Error code: " + ret);
 			this.messageMgr.ResVoiceInitMsg(-6);

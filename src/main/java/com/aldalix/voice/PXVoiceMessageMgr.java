@@ -39,7 +39,7 @@ public class PXVoiceMessageMgr {
 			this.control.startRecord();
 		} else if (msg.action == 2) {
 			// Only cancel equal to 1 discards the recording; any other value uploads it.
-			this.control.stopRecord(msg.cancel == 1 ? true : false);
+			this.control.stopRecord(msg.cancel == 1);
 		}
 	}
 

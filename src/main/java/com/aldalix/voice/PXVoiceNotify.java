@@ -1,5 +1,6 @@
 package com.aldalix.voice;
 
+import com.tencent.gcloud.voice.GCloudVoiceEngine;
 import com.tencent.gcloud.voice.IGCloudVoiceNotify;
 
 /**
@@ -15,12 +16,12 @@ public class PXVoiceNotify implements IGCloudVoiceNotify {
 	}
 
 	public void OnApplyMessageKey(int errorCode) {
-		boolean isSucc = errorCode == 7 ? true : false;
+		boolean isSucc = errorCode == GCloudVoiceEngine.ON_MESSAGE_KEY_APPLIED_SUCC;
 		this.control.onApplyMessageKey(isSucc);
 	}
 
 	public void OnDownloadFile(int errorCode, String filePath, String fileID) {
-		boolean isSucc = errorCode == 13 ? true : false;
+		boolean isSucc = errorCode == GCloudVoiceEngine.ON_DOWNLOAD_RECORD_DONE;
 		this.control.onDownloadFile(isSucc, fileID);
 	}
 
@@ -44,11 +45,11 @@ public class PXVoiceNotify implements IGCloudVoiceNotify {
 	}
 
 	/**
-	 * Only code 21 ends playback; any other code leaves the play state at 2 until stopPlay is
+	 * Only ON_PLAYFILE_DONE ends playback; any other code leaves the play state at 2 until stopPlay is
 	 * called.
 	 */
 	public void OnPlayRecordedFile(int errorCode, String filePath) {
-		if (errorCode == 21) {
+		if (errorCode == GCloudVoiceEngine.ON_PLAYFILE_DONE) {
 			this.control.onPlayEnd();
 		}
 	}
@@ -74,7 +75,7 @@ public class PXVoiceNotify implements IGCloudVoiceNotify {
 	 * Failure still passes the text along, though onSpeechToText replaces it with an empty string.
 	 */
 	public void OnSpeechToText(int errorCode, String fileID, String resultText) {
-		if (errorCode == 15) {
+		if (errorCode == GCloudVoiceEngine.ON_STT_SUCC) {
 			this.control.onSpeechToText(true, resultText);
 		} else {
 			this.control.onSpeechToText(false, resultText);
@@ -92,7 +93,7 @@ public class PXVoiceNotify implements IGCloudVoiceNotify {
 	}
 
 	public void OnUploadFile(int errorCode, String filePath, String fileID) {
-		if (errorCode == 11) {
+		if (errorCode == GCloudVoiceEngine.ON_UPLOAD_RECORD_DONE) {
 			this.control.onUploadFile(true, fileID);
 		} else {
 			this.control.onUploadFile(false, fileID);

@@ -47,9 +47,8 @@ public class PXGameMain {
         mActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         Log.d(GameConst.TAG, "进程id=" + android.os.Process.myPid());
 
-        ActivityManager mActivityManager = (ActivityManager)mActivity.getSystemService(Context.ACTIVITY_SERVICE);
-        int MEMORY = mActivityManager.getMemoryClass();
-        Log.d(GameConst.TAG, "进程堆大小=" + MEMORY);
+        ActivityManager activityManager = (ActivityManager)mActivity.getSystemService(Context.ACTIVITY_SERVICE);
+        Log.d(GameConst.TAG, "进程堆大小=" + activityManager.getMemoryClass());
 
         // getAppName returns null when the lookup throws, so appName is forced to "" and never
         // holds null.

@@ -112,8 +112,7 @@ public class PXMainActivity extends MainActivity {
             PXMainActivity.Ins.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    String testjs = obj.toJSONString();
-                    webViewLogin.loadUrl("javascript:nativeOnReviveMessage('" + testjs + "')");
+                    webViewLogin.loadUrl("javascript:nativeOnReviveMessage('" + obj.toJSONString() + "')");
                 }
             });
 
@@ -176,9 +175,9 @@ public class PXMainActivity extends MainActivity {
         {
             // The vfparams value is Base64 text holding JSON. Its selectpackver sets packVer
             // before the start request is made.
-            String areastr = jsonObject.getString("vfparams"); // 获取data中的vfparams的值
-            byte[] aresret = Base64.decode(areastr);
-            loginPreParams = JSON.parseObject(new String(aresret));
+            String vfparams = jsonObject.getString("vfparams"); // 获取data中的vfparams的值
+            byte[] decoded = Base64.decode(vfparams);
+            loginPreParams = JSON.parseObject(new String(decoded));
             packVer = loginPreParams.getString("selectpackver");
             RequstURL();
         }
@@ -250,14 +249,12 @@ public class PXMainActivity extends MainActivity {
                     // failure leaves clientParams null, which gets its own message. Only a parsed,
                     // non-error response goes on to Init.
                     String response = PXHttpUtil.HttpGet(httpstr);
-                    Boolean hasError = false;
+                    boolean hasError = false;
                     try {
                         PXGameMain.Ins.clientParams = (JSONObject)JSONObject.parse(response);
 
                         String tmpCode = PXGameMain.Ins.clientParams.getString("code");
-                        // != compares references, so this does not test for empty text; startsWith
-                        // still rejects "".
-                        if(tmpCode != null && tmpCode != "" && tmpCode.startsWith("-"))
+                        if(tmpCode != null && tmpCode.startsWith("-"))
                             hasError = true;
                     }
                     catch (Exception e) {
@@ -418,7 +415,7 @@ public class PXMainActivity extends MainActivity {
      */
     public void ExitGame() {
         if (mPlugin != null) {
-            ((LayaConch5) ((GameEngine) mPlugin).mLayaGameEngine).game_plugin_exitGame();
+            ((LayaConch5) mPlugin.mLayaGameEngine).game_plugin_exitGame();
         } else {
             finish();
             System.exit(0);

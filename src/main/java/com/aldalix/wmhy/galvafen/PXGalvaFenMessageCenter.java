@@ -15,6 +15,7 @@ import com.aldalix.scriptmessage.galvafen.message.ResGalvaFenLogoutMessage;
 import com.aldalix.scriptmessage.galvafen.message.ResGalvaFenPayResultMessage;
 import com.aldalix.scriptmessage.galvafen.message.ResGalvaFenServerListMessage;
 import com.aldalix.utils.CommonUtils;
+import com.aldalix.wmhy.GameConst;
 import com.aldalix.wmhy.PXMainActivity;
 import com.galvafen.sdk.GalvaFenCode;
 import com.galvafen.sdk.GalvaFenGameSDK;
@@ -35,8 +36,8 @@ public class PXGalvaFenMessageCenter {
 		
 	}
 	//// 来自服务器的消息 ////
-	public void RecvReqGalvaFenPayMessage(com.aldalix.scriptmessage.galvafen.message.ReqGalvaFenPayMessage msg) {
-		CommonUtils.GalvaFenTag(610, "调用SDK支付-开始");
+	public void RecvReqGalvaFenPayMessage(ReqGalvaFenPayMessage msg) {
+		CommonUtils.GalvaFenTag(GameConst.SDK_PAY_START, "调用SDK支付-开始");
 		PayParams params = new PayParams();
 		// getInteger returns a boxed Integer, so a missing "fixpay" key makes this comparison
 		// unbox null and throw before the SDK is called; the same applies to every getInteger
@@ -60,10 +61,10 @@ public class PXGalvaFenMessageCenter {
 		// Only the call is logged here; the outcome arrives later through onPayResult in
 		// PXGalvaFenSDK, which forwards the code back to the script side.
 		GalvaFenGameSDK.getInstance().pay(params);
-        CommonUtils.GalvaFenTag(630, "调用SDK支付-完成");
+        CommonUtils.GalvaFenTag(GameConst.SDK_PAY_COMPLETE, "调用SDK支付-完成");
 	}
 	
-	public void RecvReqGalvaFenPayOrderMessage(com.aldalix.scriptmessage.galvafen.message.ReqGalvaFenPayOrderMessage msg) {
+	public void RecvReqGalvaFenPayOrderMessage(ReqGalvaFenPayOrderMessage msg) {
 	}
 
 	/**

@@ -6,9 +6,11 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.aldalix.utils.CommonUtils;
+import com.aldalix.wmhy.GameConst;
 import com.aldalix.wmhy.PXMainActivity;
 import com.galvafen.sdk.IGalvaFenSDKCallBack;
 import com.galvafen.sdk.GalvaFenGameSDK;
+import com.galvafen.sdk.common.GalvaFenConstant;
 import com.galvafen.sdk.common.GalvaFenGameConfig;
 import com.galvafen.sdk.utils.LogUtil;
 
@@ -35,8 +37,8 @@ public class PXGalvaFenSDK {
 		@Override
 		public void onExitResult(int code) {
 			// 退出SDK返回回调事件
-            CommonUtils.GalvaFenTag(791, "SDK退出回调成功");
-			printInterfaceResult("LayaBox", code, "onExitResult" + "#");
+            CommonUtils.GalvaFenTag(GameConst.SDK_EXIT_SUCCESS, "SDK退出回调成功");
+			printInterfaceResult("LayaBox", code, "onExitResult#");
 			//提交数据，主要是等级，留存数据
 			mMessageCenter.SubmitDataOnLogout();
 			new Thread(new Runnable() {
@@ -57,39 +59,39 @@ public class PXGalvaFenSDK {
 		@Override
 		public void onLoginResult(int code, String data, String userId, String sessionId, boolean isSwitchAccount) {
 			// 登录SDK返回回调事件
-			printInterfaceResult("LayaBox", code, "onLoginResult" + "--> " + "responseMessage" + "#" + data + " ," + "sUniqueUserId" + "#" + userId + "," + "sAuthToken" + "#" + sessionId + "," + "bSwitchAccount" + "#" + isSwitchAccount);
-            // Code 1 is success here; the login result is forwarded whatever the code is.
-            if (code == 1) {
-                CommonUtils.GalvaFenTag(329, "SDK登录回调成功");
+			printInterfaceResult("LayaBox", code, "onLoginResult--> responseMessage#" + data + " ,sUniqueUserId#" + userId + ",sAuthToken#" + sessionId + ",bSwitchAccount#" + isSwitchAccount);
+            // Only success is tagged; the login result is forwarded whatever the code is.
+            if (code == STATUS_SUCCESS) {
+                CommonUtils.GalvaFenTag(GameConst.LOGIN_SDK_CALLBACK, "SDK登录回调成功");
             }
             mMessageCenter.SendLoginResultMessage(code, isSwitchAccount, sessionId);
-            CommonUtils.GalvaFenTag(360, "登录流程完成");
+            CommonUtils.GalvaFenTag(GameConst.LOGIN_COMPLETE, "登录流程完成");
 		}
 
 		@Override
 		public void onPayResult(int code, String data) {
 			// 支付SDK返回回调事件
-            CommonUtils.GalvaFenTag(660, "SDK支付回调:" + code);
+            CommonUtils.GalvaFenTag(GameConst.SDK_PAY_CALLBACK, "SDK支付回调:" + code);
 			String sCode = "";
 			// These pay codes only pick a log label, so an unknown code logs an empty label but is
 			// still forwarded unchanged.
 			switch (code) {
-				case 100009:
+				case CODE_PAY_SUCCESS:
 					sCode = "CODE_PAY_SUCCESS";
 					break;
-				case 1000010:
+				case CODE_PAY_FAIL:
 					sCode = "CODE_PAY_FAIL";
 					break;
-				case 1000012:
+				case CODE_PAY_CANCEL:
 					sCode = "CODE_PAY_CANCEL";
 					break;
-				case 1000011:
+				case CODE_PAY_WAIT:
 					sCode = "CODE_PAY_WAIT";
 					break;
 			}
-			printInterfaceResult("LayaBox", code, "接口请求状态" + ">>" + sCode + " || " + "接口请求返回信息" + ">>" + data);
+			printInterfaceResult("LayaBox", code, "接口请求状态>>" + sCode + " || 接口请求返回信息>>" + data);
 			mMessageCenter.SendGalvaFenPayResultMessage(code);
-            CommonUtils.GalvaFenTag(730, "支付流程执行完成");
+            CommonUtils.GalvaFenTag(GameConst.PAY_COMPLETE, "支付流程执行完成");
 		}
 
 		@Override
@@ -98,8 +100,8 @@ public class PXGalvaFenSDK {
 			printInterfaceResult("LayaBox", code, "onServerListResult#" + data);
 			// Both branches forward the list, so a failed request still reaches
 			// SendServerListMessage with whatever serverListJson holds.
-			if (code == 1) {
-                CommonUtils.GalvaFenTag(400, "SDK区服列表回调成功");
+			if (code == STATUS_SUCCESS) {
+                CommonUtils.GalvaFenTag(GameConst.SDK_SERVERLIST_CALLBACK, "SDK区服列表回调成功");
                 Log.d("LayaBox", serverListJson);
 				mMessageCenter.SendServerListMessage(serverListJson);
 			} else {
@@ -110,11 +112,11 @@ public class PXGalvaFenSDK {
 		@Override
 		public void onInitResult(int code, String data) {
 			// 初始化SDK返回回调事件
-            CommonUtils.GalvaFenTag(241, "初始化回调成功");
-			printInterfaceResult("LayaBox", code, "onInitResult" + "#" + data);
+            CommonUtils.GalvaFenTag(GameConst.INIT_CALLBACK, "初始化回调成功");
+			printInterfaceResult("LayaBox", code, "onInitResult#" + data);
 			// A failed init is not forwarded: the activity never gets OnSDKInitSuccess, and the
 			// player is asked to restart instead.
-			if (code == 1) {
+			if (code == STATUS_SUCCESS) {
 				mMessageCenter.SendInitResultMessage(code);
 				mContext.OnSDKInitSuccess();
 			} else {
@@ -130,11 +132,11 @@ public class PXGalvaFenSDK {
 		@Override
 		public void onLogoutResult(int code, String data) {
 			// 登出SDK返回回调事件
-            printInterfaceResult("LayaBox", code, "onLogoutResult" + "#" + data);
+            printInterfaceResult("LayaBox", code, "onLogoutResult#" + data);
 			// The logout message goes out before the logout data is submitted; failed logouts
 			// trigger neither.
-			if (code == 1){
-                CommonUtils.GalvaFenTag(771, "SDK注销回调成功");
+			if (code == STATUS_SUCCESS){
+                CommonUtils.GalvaFenTag(GameConst.SDK_LOGOUT_CALLBACK, "SDK注销回调成功");
 			    mMessageCenter.SendGalvaFenLogoutMessage();
 				mMessageCenter.SubmitDataOnLogout();
 			}
@@ -143,14 +145,14 @@ public class PXGalvaFenSDK {
 		@Override
 		public void onAntiAddictionResult(int code, String data, int middleCode) {
 			// 防沉迷查询回调
-			if (code == 1) {
+			if (code == STATUS_SUCCESS) {
 				// After a successful query only the two known results are forwarded; a failed
 				// query is always forwarded with its middleCode.
 				switch (middleCode) {
-					case 1000020:
+					case CODE_ANTI_ADDICTION_JUVENILES:
 						LogUtil.d("未成年");
 						break;
-					case 1000021:
+					case CODE_ANTI_ADDICTION_ADULT:
 						LogUtil.d("已成年");
 						break;
 					default:
@@ -164,19 +166,19 @@ public class PXGalvaFenSDK {
 	}
 
 	private void initGalvaFen() {
-        CommonUtils.GalvaFenTag(210, "调用SDK初始化-开始");
+        CommonUtils.GalvaFenTag(GameConst.SDK_INIT_START, "调用SDK初始化-开始");
 		GalvaFenGameConfig config = new GalvaFenGameConfig();
 		//关闭或打开调试模式,正式包记得关闭
 		config.setDebugState(false);
 		//切换竖屏跟横屏
-		config.setOrientation(1);
+		config.setOrientation(GalvaFenConstant.ORIENTATION_LANDSCAPE);
 		// 设置游戏id
 		config.setAppId("YOUR_APP_ID");
 		// 设置游戏appkey
 		config.setAppKey("YOUR_APP_KEY");
 		//初始化SDK
 		GalvaFenGameSDK.getInstance().init(mContext, config, new SamplesXYSDKCallbackHandler());
-        CommonUtils.GalvaFenTag(240, "调用SDK初始化-完成");
+        CommonUtils.GalvaFenTag(GameConst.SDK_INIT_COMPLETE, "调用SDK初始化-完成");
 	}
 
 	/**
@@ -188,7 +190,7 @@ public class PXGalvaFenSDK {
 	 */
 	private void printInterfaceResult(String tag, int status, String message) {
 		// Any status other than 1 is labelled as a failure in the log.
-		final String strMessage = "接口请求状态" + ">>" + (status == 1 ? "STATUS_SUCCESS" : "STATUS_FAIL") + " || " + "接口请求返回信息" + ">>" + message;
+		final String strMessage = "接口请求状态>>" + (status == IGalvaFenSDKCallBack.STATUS_SUCCESS ? "STATUS_SUCCESS" : "STATUS_FAIL") + " || 接口请求返回信息>>" + message;
 
 		Log.d(tag, strMessage);
 

@@ -2,14 +2,15 @@ package com.aldalix.scriptmessage.galvafen.handler;
 
 import com.aldalix.scriptmessage.ScriptHandler;
 import com.aldalix.utils.CommonUtils;
+import com.aldalix.wmhy.GameConst;
 import com.galvafen.sdk.GalvaFenGameSDK;
 
 public class ReqGalvaFenLoginHandler extends ScriptHandler {
 
 	@Override
 	public void action() {
-		// Tag 301 marks the start of login; no result tag is sent here.
-		CommonUtils.GalvaFenTag(301, "游戏调用SDK登录-开始");
+		// Only the start of login is tagged; no result tag is sent here.
+		CommonUtils.GalvaFenTag(GameConst.LOGIN_SDK_START, "游戏调用SDK登录-开始");
 		GalvaFenGameSDK.getInstance().login();
 	}
 

@@ -52,8 +52,7 @@ public class ResAppConnectResultMessage extends ScriptMessage
             PackageManager manager = PXMainActivity.Ins.getPackageManager();
             PackageInfo info = manager.getPackageInfo(PXMainActivity.Ins.getPackageName(), 0);
 
-            String version = info.versionName;
-            obj.put("versionname",version);
+            obj.put("versionname",info.versionName);
             // versionCode is sent as a string, not a number.
             obj.put("versioncode",String.valueOf(info.versionCode));
         }
@@ -65,17 +64,12 @@ public class ResAppConnectResultMessage extends ScriptMessage
         // iemi
         try
         {
-            String iemi = StateUtil.getIMEI();
-            obj.put("iemi_original", iemi);
-            String mac = StateUtil.getMac();
-            obj.put("mac_original", mac);
+            obj.put("iemi_original", StateUtil.getIMEI());
+            obj.put("mac_original", StateUtil.getMac());
             // The Secure key is read through Settings.System.
-            String android = Settings.System.getString(PXMainActivity.Ins.getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
-            obj.put("android_original", android);
-            String brand = Build.BRAND;
-            obj.put("device_brand", brand);
-            String device_type = Build.MODEL;
-            obj.put("device_type", device_type);
+            obj.put("android_original", Settings.System.getString(PXMainActivity.Ins.getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID));
+            obj.put("device_brand", Build.BRAND);
+            obj.put("device_type", Build.MODEL);
         }
         catch(Exception e)
         {
@@ -104,15 +98,11 @@ public class ResAppConnectResultMessage extends ScriptMessage
         // name.
         if(PXGameMain.Ins.clientParams != null)
         {
-            Iterator iter = PXGameMain.Ins.clientParams.entrySet().iterator();
+            Iterator<Map.Entry<String, Object>> iter = PXGameMain.Ins.clientParams.entrySet().iterator();
             while (iter.hasNext())
             {
-                Map.Entry entry = (Map.Entry) iter.next();
-                // Every key must be a String, or the cast throws and stops the reply.
-                String key = (String) entry.getKey();
-                Object val = entry.getValue();
-
-                obj.put(key,val);
+                Map.Entry<String, Object> entry = iter.next();
+                obj.put(entry.getKey(),entry.getValue());
             }
         }
 

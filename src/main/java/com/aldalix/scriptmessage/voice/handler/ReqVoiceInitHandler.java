@@ -4,7 +4,7 @@ import com.aldalix.scriptmessage.ScriptHandler;
 import com.aldalix.scriptmessage.voice.message.ReqVoiceInitMessage;
 import com.aldalix.wmhy.PXGameMain;
 
-public class ReqVoiceIntHandler extends ScriptHandler {
+public class ReqVoiceInitHandler extends ScriptHandler {
 
 	@Override
 	public void action() {
