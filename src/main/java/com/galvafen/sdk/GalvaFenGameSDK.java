@@ -13,6 +13,7 @@ import com.weltazo.GameDataReporter;
 import com.galvafen.sdk.common.AuthUser;
 import com.galvafen.sdk.common.CallbackProxy;
 import com.galvafen.sdk.common.IBaseListener;
+import com.galvafen.sdk.common.GalvaFenConstant;
 import com.galvafen.sdk.common.GalvaFenGameConfig;
 import com.galvafen.sdk.log.XYTag;
 import com.galvafen.sdk.model.PayManager;
@@ -156,7 +157,7 @@ public class GalvaFenGameSDK {
      * @return 接入的AppID
      */
     public String getAppId() {
-        return (sdkParams == null) ? "" : sdkParams.getString("key_appID");
+        return (sdkParams == null) ? "" : sdkParams.getString(GalvaFenConstant.KEY_APPID);
     }
 
     /**
@@ -165,7 +166,7 @@ public class GalvaFenGameSDK {
      * @return 接入的AppKey
      */
     public String getAppKey() {
-        return (sdkParams == null) ? "" : sdkParams.getString("key_appKey");
+        return (sdkParams == null) ? "" : sdkParams.getString(GalvaFenConstant.KEY_APPKEY);
     }
 
     /**
@@ -199,8 +200,7 @@ public class GalvaFenGameSDK {
         if (!TextUtils.isEmpty(logicChannel)) {
             int tmpChannel = DataFormatUtil.formatInt(logicChannel);
             if (tmpChannel > 0) {
-                channelCode = tmpChannel;
-                return channelCode;
+                return tmpChannel;
             }
         }
 
@@ -215,8 +215,7 @@ public class GalvaFenGameSDK {
             return channelCode;
         }
         // A non-numeric prefix throws NumberFormatException.
-        channelCode = Integer.valueOf(sdkParams.getString(channel).split("_")[0]);
-        return channelCode;
+        return Integer.valueOf(sdkParams.getString(channel).split("_")[0]);
     }
 
     /**
@@ -231,8 +230,7 @@ public class GalvaFenGameSDK {
         if (!TextUtils.isEmpty(lFlag)) {
             int flag = DataFormatUtil.formatInt(lFlag);
             if (flag > 0) {
-                ret = flag;
-                return ret;
+                return flag;
             }
         }
 
@@ -251,8 +249,7 @@ public class GalvaFenGameSDK {
             return ret;
         }
 
-        ret = Integer.valueOf(arr[1]);
-        return ret;
+        return Integer.valueOf(arr[1]);
     }
 
     private static final String MASTER_ID_GALVAFEN = "25";
@@ -279,9 +276,9 @@ public class GalvaFenGameSDK {
      * @return 获取用户OpenId
      */
     public String getOpenId() {
-        return (sdkParams == null || !sdkParams.contains("key_sdk_user_info")) ?
+        return (sdkParams == null || !sdkParams.contains(GalvaFenConstant.KEY_SDK_USER_INFO)) ?
                 null :
-                ((GalvaFenUserModel) sdkParams.getObject("key_sdk_user_info")).getOpenid();
+                ((GalvaFenUserModel) sdkParams.getObject(GalvaFenConstant.KEY_SDK_USER_INFO)).getOpenid();
     }
 
     /**
@@ -303,7 +300,7 @@ public class GalvaFenGameSDK {
      * @return 接入的SecretKey
      */
     public String getSecretKey() {
-        return (sdkParams == null) ? "" : sdkParams.getString("key_appSecret");
+        return (sdkParams == null) ? "" : sdkParams.getString(GalvaFenConstant.KEY_APPSECRET);
     }
 
     /**
@@ -320,9 +317,9 @@ public class GalvaFenGameSDK {
      * @return 获取用户ExtraData
      */
     public String getSdkUserExt() {
-        return (sdkParams == null || !sdkParams.contains("key_sdk_user_info")) ?
+        return (sdkParams == null || !sdkParams.contains(GalvaFenConstant.KEY_SDK_USER_INFO)) ?
                 null :
-                ((GalvaFenUserModel) sdkParams.getObject("key_sdk_user_info")).getUserExt();
+                ((GalvaFenUserModel) sdkParams.getObject(GalvaFenConstant.KEY_SDK_USER_INFO)).getUserExt();
     }
 
     /**
@@ -331,9 +328,9 @@ public class GalvaFenGameSDK {
      * @return 用户SDKId
      */
     public String getSdkUserId() {
-        return (sdkParams == null || !sdkParams.contains("key_sdk_user_info")) ?
+        return (sdkParams == null || !sdkParams.contains(GalvaFenConstant.KEY_SDK_USER_INFO)) ?
                 null :
-                ((GalvaFenUserModel) sdkParams.getObject("key_sdk_user_info")).getSdkUserID();
+                ((GalvaFenUserModel) sdkParams.getObject(GalvaFenConstant.KEY_SDK_USER_INFO)).getSdkUserID();
     }
 
     /**
@@ -405,7 +402,7 @@ public class GalvaFenGameSDK {
      * @return
      */
     public boolean isDebug() {
-        return (sdkParams == null) ? false : sdkParams.getBoolean("key_isDebugState");
+        return sdkParams != null && sdkParams.getBoolean(GalvaFenConstant.KEY_IS_DEBUG);
     }
 
     /**
@@ -414,15 +411,14 @@ public class GalvaFenGameSDK {
      * @return 是否为白名单IP
      */
     public boolean isWhiteIP() {
-        return (sdkParams == null || !sdkParams.contains("key_sdk_user_info")) ?
-                false :
-                ((GalvaFenUserModel) sdkParams.getObject("key_sdk_user_info")).isWhiteIP();
+        return sdkParams != null && sdkParams.contains(GalvaFenConstant.KEY_SDK_USER_INFO)
+                && ((GalvaFenUserModel) sdkParams.getObject(GalvaFenConstant.KEY_SDK_USER_INFO)).isWhiteIP();
     }
 
     public void loadLocalConfig() {
         try {
             XYTag.add(211);
-            String configPath = FileUtil.getSecurityPath("config") + File.separator + "config.cr";
+            String configPath = FileUtil.getSecurityPath(FileUtil.PATH_CONFIG) + File.separator + FileUtil.PATH_CONFIG + FileUtil.SUFFIX;
 
             String json = FileUtil.fileReadToStr(configPath);
             json = json.trim();
@@ -438,15 +434,13 @@ public class GalvaFenGameSDK {
 
                 while (it.hasNext()) {
                     Map.Entry<String, Object> entry = it.next();
-                    String key = entry.getKey();
-                    Object var = entry.getValue();
-                    getSdkParams().put(key, var);
+                    getSdkParams().put(entry.getKey(), entry.getValue());
 
                 }
 
-                if (getSdkParams().contains("key_host_debug")) {
+                if (getSdkParams().contains(GalvaFenConstant.KEY_HOST_DEBUG)) {
                     // key_host_debug overrides the static HOST_DEBUG for the whole process.
-                    GalvaFenGameConfig.HOST_DEBUG = getSdkParams().getBoolean("key_host_debug");
+                    GalvaFenGameConfig.HOST_DEBUG = getSdkParams().getBoolean(GalvaFenConstant.KEY_HOST_DEBUG);
                 }
 
                 XYTag.add(212);
@@ -587,13 +581,13 @@ public class GalvaFenGameSDK {
         if (UserManager.getInstance().isSupportQueryUserAuthStatus()) {
             // Only queried when the user manager supports it; otherwise the listener is never
             // called.
-            UserManager.getInstance().queryUserAuthStatus(1048578, listener);
+            UserManager.getInstance().queryUserAuthStatus(AuthUser.Query.QUERY_TYPE_ID, listener);
         }
     }
 
     public void queryAuthPhone(AuthUser.IAuthQueryListener listener) {
         if (UserManager.getInstance().isSupportQueryUserAuthStatus()) {
-            UserManager.getInstance().queryUserAuthStatus(1048577, listener);
+            UserManager.getInstance().queryUserAuthStatus(AuthUser.Query.QUERY_TYPE_PHONE, listener);
         }
     }
 
@@ -639,7 +633,7 @@ public class GalvaFenGameSDK {
         }
         // mustPut replaces the previous user, unlike put; each token listener then receives the
         // user as JSON.
-        sdkParams.mustPut("key_sdk_user_info", galvaFenUserModel);
+        sdkParams.mustPut(GalvaFenConstant.KEY_SDK_USER_INFO, galvaFenUserModel);
         Iterator<IGalvaFenTokenListener> it = getListeners(IGalvaFenTokenListener.class).iterator();
 
         while (it.hasNext()) {
@@ -665,7 +659,7 @@ public class GalvaFenGameSDK {
         getContext().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                UserManager.getInstance().showFloatMenu2();
+                UserManager.getInstance().showFloatMenu();
             }
         });
     }

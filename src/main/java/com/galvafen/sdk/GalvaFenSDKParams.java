@@ -1,5 +1,6 @@
 package com.galvafen.sdk;
 
+import com.galvafen.sdk.common.GalvaFenConstant;
 import com.galvafen.sdk.common.GalvaFenGameConfig;
 import com.galvafen.sdk.utils.DataFormatUtil;
 
@@ -23,15 +24,14 @@ public class GalvaFenSDKParams {
 
     public void addParams(GalvaFenGameConfig config) {
         if (config != null) {
-            put("key_orientation", config.getOrientation());
-            // The landscape flag is true only when orientation equals 1.
-            put("key_isLandScape", config.getOrientation() == 1);
+            put(GalvaFenConstant.KEY_ORIENTATION, config.getOrientation());
+            put(GalvaFenConstant.KEY_IS_LANDSCAPE, config.getOrientation() == GalvaFenConstant.ORIENTATION_LANDSCAPE);
 
-            put("key_isDebugState", config.isDebugState());
+            put(GalvaFenConstant.KEY_IS_DEBUG, config.isDebugState());
 
-            put("key_appID", config.getAppId());
-            put("key_appKey", config.getAppKey());
-            put("key_appSecret", config.getSecretKey());
+            put(GalvaFenConstant.KEY_APPID, config.getAppId());
+            put(GalvaFenConstant.KEY_APPKEY, config.getAppKey());
+            put(GalvaFenConstant.KEY_APPSECRET, config.getSecretKey());
         }
     }
 

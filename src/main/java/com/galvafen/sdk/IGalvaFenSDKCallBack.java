@@ -52,13 +52,13 @@ public interface IGalvaFenSDKCallBack {
     /**
      * 登录结果回调
      *
-     * @param code_param
+     * @param code
+     * @param msg
      * @param uid
      * @param token
-     * @param userExt
      * @param isSwitchAccount
      */
-    public void onLoginResult(int code_param, String uid, String token, String userExt, boolean isSwitchAccount);
+    public void onLoginResult(int code, String msg, String uid, String token, boolean isSwitchAccount);
 
     /**
      * 支付结果回调
@@ -72,9 +72,9 @@ public interface IGalvaFenSDKCallBack {
      * 登出结果回调
      *
      * @param code
-     * @param payInfo
+     * @param msg
      */
-    public void onLogoutResult(int code, String payInfo);
+    public void onLogoutResult(int code, String msg);
 
     /**
      * Server-list callback; the SDK calls it with CODE_SERVER_FAIL when no user is logged in,
@@ -86,10 +86,10 @@ public interface IGalvaFenSDKCallBack {
      * 防沉迷结果回调
      *
      * @param code
-     * @param payInfo
-     * @param time
+     * @param msg
+     * @param status
      */
-    public void onAntiAddictionResult(int code, String payInfo, int time);
+    public void onAntiAddictionResult(int code, String msg, int status);
 
     /**
      * 退出结果回调

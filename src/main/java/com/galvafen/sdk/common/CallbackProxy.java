@@ -2,6 +2,7 @@ package com.galvafen.sdk.common;
 
 import android.util.Log;
 
+import com.galvafen.sdk.GalvaFenCode;
 import com.galvafen.sdk.IGalvaFenSDKCallBack;
 import com.galvafen.sdk.GalvaFenGameSDK;
 import com.galvafen.sdk.log.XYTag;
@@ -77,63 +78,63 @@ public class CallbackProxy {
 
         switch (code) {
             // SDK初始化完成（成功或失败）
-            case 100001:
-            case 100002:
+            case GalvaFenCode.CODE_INIT_SUCCESS:
+            case GalvaFenCode.CODE_INIT_FAIL:
                 GalvaFenGameSDK.getInstance().onStart();
                 GalvaFenGameSDK.getInstance().onResume();
                 // Records the result of this path. A success is reported only when SDKSettingMgr's
                 // status has also succeeded.
-                initResponseStatus = code == 100001
+                initResponseStatus = code == GalvaFenCode.CODE_INIT_SUCCESS
                         ? SDKSettingMgr.ApiResponseStatus.RESPONSE_SUCCESS : SDKSettingMgr.ApiResponseStatus.RESPONSE_FAIL;
                 notifyInitResult();
                 break;
 
             // 登录成功或失败或取消
-            case 100003:
-            case 100004:
-            case 100005:
+            case GalvaFenCode.CODE_LOGIN_SUCCESS:
+            case GalvaFenCode.CODE_LOGIN_FAIL:
+            case GalvaFenCode.CODE_LOGIN_CANCEL:
                 handleLoginEvent(code, msg);
                 break;
 
             // 注销
-            case 1000016:
+            case GalvaFenCode.CODE_LOGINOUT:
                 FloatingWidgetManager.getInstance().close();
                 loginSucceeded = false;
-                callback.onLogoutResult(1, msg);
+                callback.onLogoutResult(IGalvaFenSDKCallBack.STATUS_SUCCESS, msg);
                 break;
 
             // 防沉迷完成
-            case 1000014:
-            case 1000015:
-                // 1000019 is passed on as the status when the query failed.
-                int status = 1000019;
+            case GalvaFenCode.CODE_QUERY_ANTIADDICTION_SUCCESS:
+            case GalvaFenCode.CODE_QUERY_ANTIADDICTION_FAIL:
+                // CODE_ANTIADDICTION_UNKNOWN is passed on as the status when the query failed.
+                int status = GalvaFenCode.CODE_ANTIADDICTION_UNKNOWN;
                 String st = "Query anti addiction success!";
-                int flag = 1;
+                int flag = IGalvaFenSDKCallBack.STATUS_SUCCESS;
                 switch (code) {
-                    case 1000014:
+                    case GalvaFenCode.CODE_QUERY_ANTIADDICTION_SUCCESS:
                         // Success carries the status as a decimal string in msg. A non-numeric msg
                         // throws NumberFormatException out of dispatchEvent.
                         status = Integer.valueOf(msg);
                         break;
                     default:
                         st = "Query anti addiction fail!";
-                        flag = 0;
+                        flag = IGalvaFenSDKCallBack.STATUS_FAIL;
                         break;
                 }
                 callback.onAntiAddictionResult(flag, st, status);
                 break;
 
             // 退出游戏退出确认
-            case -1:
+            case GalvaFenCode.CODE_EXIT:
                 GalvaFenData.newInstance().setTrackingExit();
-                callback.onExitResult(1);
+                callback.onExitResult(IGalvaFenSDKCallBack.STATUS_SUCCESS);
                 break;
 
             // 支付结果
-            case 100009:
-            case 1000010:
-            case 1000011:
-            case 1000012:
+            case GalvaFenCode.CODE_PAY_SUCCESS:
+            case GalvaFenCode.CODE_PAY_FAIL:
+            case GalvaFenCode.CODE_PAY_WAIT:
+            case GalvaFenCode.CODE_PAY_CANCEL:
                 // Every pay result code is tagged, then passed to the game unchanged.
                 XYTag.add(617);
                 callback.onPayResult(code, msg);
@@ -158,7 +159,7 @@ public class CallbackProxy {
             @Override
             public void run() {
 
-                if (code == 100003) {
+                if (code == GalvaFenCode.CODE_LOGIN_SUCCESS) {
                     //Base64编码
                     String sessionStr = Base64.encode(msg.getBytes());
                     XYTag.add(307);
@@ -169,7 +170,7 @@ public class CallbackProxy {
                 } else {
                     String errorMsg = "Login fail or cancel!->" + msg;
                     // A failure still reports whether an earlier login had succeeded.
-                    callback.onLoginResult(0, errorMsg, "", "", loginSucceeded);
+                    callback.onLoginResult(IGalvaFenSDKCallBack.STATUS_FAIL, errorMsg, "", "", loginSucceeded);
                 }
             }
         }).start();
@@ -187,9 +188,9 @@ public class CallbackProxy {
             XYTag.add(226);
             if (mgr.getApiResponseStatus() == SDKSettingMgr.ApiResponseStatus.RESPONSE_SUCCESS
                     && initResponseStatus == SDKSettingMgr.ApiResponseStatus.RESPONSE_SUCCESS) {
-                callback.onInitResult(1, "初始化成功");
+                callback.onInitResult(IGalvaFenSDKCallBack.STATUS_SUCCESS, "初始化成功");
             } else {
-                callback.onInitResult(0, "初始化失败");
+                callback.onInitResult(IGalvaFenSDKCallBack.STATUS_FAIL, "初始化失败");
             }
         }
     }

@@ -8,13 +8,13 @@ public interface Callbacks {
     /**
      * Common parent type, so request listeners and cancel handles can be passed around together.
      */
-    interface Callback2 extends Callbacks {
+    interface Callback extends Callbacks {
     }
 
     /**
      * 异步请求结构
      */
-    interface ResultListener<T> extends Callback2 {
+    interface ResultListener<T> extends Callback {
 
         /**
          * 成功返回结果
@@ -37,7 +37,7 @@ public interface Callbacks {
     /**
      * 取消请求
      */
-    interface Cancelable extends Callback2 {
+    interface Cancelable extends Callback {
 
         /**
          * 取消请求

@@ -39,8 +39,7 @@ public class DialogHelper {
 
         // show() both creates and displays the dialog, so the caller receives one that is already
         // on screen and must dismiss it itself.
-        AlertDialog alertDialog = builder.show();
-        return alertDialog;
+        return builder.show();
     }
 
     /**
@@ -52,13 +51,12 @@ public class DialogHelper {
      */
     public static AlertDialog showAlert(final Context context,
             final String title, final String content) {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(context)
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
                 .setTitle(title).setMessage(content);
 
         // No button is set, so the user can close this dialog only with back or an outside touch,
         // and neither fires a callback.
-        AlertDialog dialog = alertDialog.show();
-        return dialog;
+        return builder.show();
     }
 
     /**
@@ -77,8 +75,7 @@ public class DialogHelper {
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
                 .setTitle(title).setMessage(content).setCancelable(false)
                 .setPositiveButton(android.R.string.ok, listener);
-        AlertDialog dialog = builder.show();
-        return dialog;
+        return builder.show();
     }
 
     /**
@@ -145,8 +142,7 @@ public class DialogHelper {
     public static Dialog createDialog(Activity context) {
         // The style is looked up by name at runtime; if "xy_dialog" is absent, whatever getStyle
         // returns is used as the theme.
-        Dialog dialog = new Dialog(context, GalvaFenResourceUtil.getStyle(context,"xy_dialog"));
-        return dialog;
+        return new Dialog(context, GalvaFenResourceUtil.getStyle(context,"xy_dialog"));
     }
 
     /**

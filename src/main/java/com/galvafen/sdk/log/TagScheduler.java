@@ -2,6 +2,7 @@ package com.galvafen.sdk.log;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.galvafen.sdk.common.HttpConstant;
 import com.galvafen.sdk.utils.LogUtil;
 import com.galvafen.sdk.utils.StringUtil;
 import com.galvafen.sdk.utils.http.HttpUtil;
@@ -56,7 +57,7 @@ public class TagScheduler {
                         JSONObject jsonObject = JSON.parseObject(httpResponse);
                         // Rows are deleted only on status 200; otherwise they stay and are sent
                         // again next round.
-                        if (jsonObject.containsKey("status") && jsonObject.getInteger("status") == 200) {
+                        if (jsonObject.containsKey("status") && jsonObject.getInteger("status") == HttpConstant.CODE_SUCCESS) {
                             TagCache.getInstance().persistAndClear();
                         } else {
                             LogUtil.d("TagScheduleJob : httpResponse status is not 200 ,buffer datas will not be cleared ");

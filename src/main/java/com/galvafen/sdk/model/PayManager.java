@@ -57,7 +57,7 @@ public class PayManager {
                         PayWebHelper.PayWebParams webParams = PayWebHelper.newBuilder();
                         webParams.setActivity(GalvaFenGameSDK.getInstance().getContext());
                         webParams.setUrl(HttpConstant.DomainUniSDK + ratioCalc.getWebPayUrl());
-                        new PayWebHelper(webParams).show2();
+                        new PayWebHelper(webParams).show();
                     } else {
                         payChannel.pay(params);
                     }
@@ -67,7 +67,6 @@ public class PayManager {
     }
 
     public void init() {
-        // 2: 支付组件
-        payChannel = (IPay) ComponentFactory.getInstance().initComponent(2);
+        payChannel = (IPay) ComponentFactory.getInstance().initComponent(GalvaFenGameSDK.TYPE_PAY);
     }
 }

@@ -7,9 +7,12 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.weltazo.GameDataReporter;
+import com.weltazo.model.SPConstant;
 import com.galvafen.sdk.GalvaFenGameSDK;
+import com.galvafen.sdk.IGalvaFenSDKCallBack;
 import com.galvafen.sdk.common.AuthUser;
 import com.galvafen.sdk.common.CallbackProxy;
+import com.galvafen.sdk.common.GalvaFenConstant;
 import com.galvafen.sdk.common.HttpConstant;
 import com.galvafen.sdk.log.XYTag;
 import com.galvafen.sdk.model.bean.AccessToken;
@@ -55,7 +58,7 @@ public class UserManager {
             BLRequestParam requestParam = new BLRequestParam();
             requestParam.put(TOKEN_FIELD, sessionId);
             // Sends the install-status meta value with the session id.
-            requestParam.put("install_status", GameDataReporter.getInstance().checkVersionMeta("galvafen:apk:server:status"));
+            requestParam.put("install_status", GameDataReporter.getInstance().checkVersionMeta(SPConstant.SP_KEY_APK_SERVER_STATUS));
             String result = HttpUtil.getInstance().httpSynPost(HttpConstant.HTTP_OAUTH_TOKEN, requestParam);
 
             if (TextUtils.isEmpty(result)) {
@@ -68,7 +71,7 @@ public class UserManager {
 
                 // Success needs status 200 and a non-empty data field; a 200 with empty data
                 // counts as failure.
-                if (errorCode == 200 && !StringUtil.isEmpty(data)) {
+                if (errorCode == HttpConstant.CODE_SUCCESS && !StringUtil.isEmpty(data)) {
                     userModel = JSON.parseObject(data, GalvaFenUserModel.class);
                     LogUtil.d("用户信息：" + userModel.getOpenid());
                     GalvaFenGameSDK.getInstance().setUserInfo(userModel);
@@ -78,7 +81,7 @@ public class UserManager {
                 } else {
                     LogUtil.e("get token fail!code:" + errorCode + ",message:" + errorMessage);
                     // A failed status clears the stored token so it is not reused.
-                    GalvaFenSharedPUtils.remove(GalvaFenGameSDK.getInstance().getContext(), "galvafen_key_token2");
+                    GalvaFenSharedPUtils.remove(GalvaFenGameSDK.getInstance().getContext(), GalvaFenConstant.GALVAFEN_KEY_TOKEN);
                     return null;
                 }
             }
@@ -149,9 +152,8 @@ public class UserManager {
     }
 
     public void init() {
-        // 1: 用户组件
         channelUser = (IUserChannel) ComponentFactory.getInstance().
-                initComponent(1);
+                initComponent(GalvaFenGameSDK.TYPE_USER);
     }
 
     public void loginWithSid(String sessionId) {
@@ -161,7 +163,7 @@ public class UserManager {
                     " Can not get AccessToken , please check! ");
             // The last argument is the earlier login state, read before it is updated below, so
             // the callback can tell a repeat login apart.
-            CallbackProxy.getInstance().getCallback().onLoginResult(0,
+            CallbackProxy.getInstance().getCallback().onLoginResult(IGalvaFenSDKCallBack.STATUS_FAIL,
                     "Get accessToken error!", "", "",
                     CallbackProxy.getInstance().isLoginSucceeded());
             CallbackProxy.getInstance().setLoginSucceeded(false);
@@ -175,7 +177,7 @@ public class UserManager {
                     GalvaFenGameSDK.getInstance().showFloatMenu();
                 }
             });
-            CallbackProxy.getInstance().getCallback().onLoginResult(1, "Login success",
+            CallbackProxy.getInstance().getCallback().onLoginResult(IGalvaFenSDKCallBack.STATUS_SUCCESS, "Login success",
                     accessToken.getOpenid(), accessToken.getToken(),
                     CallbackProxy.getInstance().isLoginSucceeded());
             CallbackProxy.getInstance().setLoginSucceeded(true);
@@ -270,7 +272,7 @@ public class UserManager {
     /**
      * 调用该接口显示浮标
      */
-    public void showFloatMenu2() {
+    public void showFloatMenu() {
         // The null check runs before posting, so a channel set later is not picked up by this
         // call.
         if (channelUser != null) {

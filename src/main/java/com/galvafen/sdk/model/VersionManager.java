@@ -1,5 +1,6 @@
 package com.galvafen.sdk.model;
 
+import com.galvafen.sdk.GalvaFenCode;
 import com.galvafen.sdk.GalvaFenGameSDK;
 import com.galvafen.sdk.common.GalvaFenGameConfig;
 import com.galvafen.sdk.utils.ComponentFactory;
@@ -22,21 +23,20 @@ public class VersionManager {
     }
 
     public void init() {
-        // 3: 版本更新组件
         versionChannel = (IVersion) ComponentFactory.getInstance().
-                initComponent(3);
+                initComponent(GalvaFenGameSDK.TYPE_VERSION);
     }
 
     public void checkUpdate() {
         if (versionChannel == null) {
-            // Both a missing channel and a refusing one report the same code, 1000023.
-            GalvaFenGameConfig.buildResult(1000023, "channel not support!", null);
-            GalvaFenGameSDK.getInstance().onResult(1000023, "channel not support!");
+            // Both a missing channel and a refusing one report the same code.
+            GalvaFenGameConfig.buildResult(GalvaFenCode.CODE_CHECKVERSION_FAIL, "channel not support!", null);
+            GalvaFenGameSDK.getInstance().onResult(GalvaFenCode.CODE_CHECKVERSION_FAIL, "channel not support!");
         } else {
             // The version channel is asked with a null method name, not a specific one.
             if (!versionChannel.isSupportMethod(null)) {
-                GalvaFenGameConfig.buildResult(1000023, "channel not support!", null);
-                GalvaFenGameSDK.getInstance().onResult(1000023, "channel not support!");
+                GalvaFenGameConfig.buildResult(GalvaFenCode.CODE_CHECKVERSION_FAIL, "channel not support!", null);
+                GalvaFenGameSDK.getInstance().onResult(GalvaFenCode.CODE_CHECKVERSION_FAIL, "channel not support!");
             } else {
                 versionChannel.update();
             }

@@ -21,6 +21,7 @@ import com.huawei.hms.support.api.entity.pay.PayReq;
 import com.huawei.hms.support.api.pay.PayResultInfo;
 import com.galvafen.sdk.ActivityCallbackAdapter;
 import com.galvafen.sdk.IActivityCallback;
+import com.galvafen.sdk.GalvaFenCode;
 import com.galvafen.sdk.GalvaFenGameSDK;
 import com.galvafen.sdk.GalvaFenSDKParams;
 import com.galvafen.sdk.model.PayParams;
@@ -107,7 +108,7 @@ public class HuaWeiSDK {
         });
 
         // Reports init success at once, without waiting for the connect or update results.
-        GalvaFenGameSDK.getInstance().onResult(100001, "init success");
+        GalvaFenGameSDK.getInstance().onResult(GalvaFenCode.CODE_INIT_SUCCESS, "init success");
     }
 
     public void login() {
@@ -120,7 +121,7 @@ public class HuaWeiSDK {
                     // Code 13 schedules another login after 500 ms instead of failing. The retry
                     // repeats with no limit for as long as 13 keeps coming back.
                     if (retCode != 13) {
-                        GalvaFenGameSDK.getInstance().onResult(100004, "game login FAIL: onResult: retCode=" + retCode);
+                        GalvaFenGameSDK.getInstance().onResult(GalvaFenCode.CODE_LOGIN_FAIL, "game login FAIL: onResult: retCode=" + retCode);
                     }else {
                         // 延迟后重新登录
                         Thread thread = new Thread(new Runnable() {
@@ -157,13 +158,13 @@ public class HuaWeiSDK {
                     loginResultObj.put("playerSSign", userData.getGameAuthSign());
                     loginResultObj.put("playerLevel", userData.getPlayerLevel());
 
-                    GalvaFenGameSDK.getInstance().onResult(100003, loginResultObj.toJSONString());
+                    GalvaFenGameSDK.getInstance().onResult(GalvaFenCode.CODE_LOGIN_SUCCESS, loginResultObj.toJSONString());
                 }
             }
 
             @Override
             public void onChange() {
-                GalvaFenGameSDK.getInstance().onResult(1000016, "logout success");
+                GalvaFenGameSDK.getInstance().onResult(GalvaFenCode.CODE_LOGINOUT, "logout success");
             }
         }, 1);
     }
@@ -214,7 +215,7 @@ public class HuaWeiSDK {
             amount = df.format(payParams.getPrice() / 100.0);
         } catch (Exception e) {
             e.printStackTrace();
-            GalvaFenGameSDK.getInstance().onResult(1000010, "pay error extension:" + payParams.getExtension());
+            GalvaFenGameSDK.getInstance().onResult(GalvaFenCode.CODE_PAY_FAIL, "pay error extension:" + payParams.getExtension());
             return;
         }
 
@@ -240,40 +241,40 @@ public class HuaWeiSDK {
         HMSAgent.Pay.pay(payReq, new PayHandler() {
             @Override
             public void onResult(int resultCode, PayResultInfo payInfo) {
-                // A nonzero code or missing info is split into pending results (1000011) and plain
-                // errors (1000010).
+                // A nonzero code or missing info is split into pending results (CODE_PAY_WAIT) and
+                // plain errors (CODE_PAY_FAIL).
                 if (resultCode != 0 || payInfo == null) {
                     // 支付失败或结果待确认
                     switch (resultCode) {
                         case -1005:
-                            GalvaFenGameSDK.getInstance().onResult(1000011, "pay wait retCode:" + resultCode);
+                            GalvaFenGameSDK.getInstance().onResult(GalvaFenCode.CODE_PAY_WAIT, "pay wait retCode:" + resultCode);
                             break;
                         case 30005:
-                            GalvaFenGameSDK.getInstance().onResult(1000011, "pay wait retCode:" + resultCode);
+                            GalvaFenGameSDK.getInstance().onResult(GalvaFenCode.CODE_PAY_WAIT, "pay wait retCode:" + resultCode);
                             break;
                         case 30002:
-                            GalvaFenGameSDK.getInstance().onResult(1000011, "pay wait retCode:" + resultCode);
+                            GalvaFenGameSDK.getInstance().onResult(GalvaFenCode.CODE_PAY_WAIT, "pay wait retCode:" + resultCode);
                             break;
                         default:
-                            GalvaFenGameSDK.getInstance().onResult(1000010, "pay error retCode:" + resultCode);
+                            GalvaFenGameSDK.getInstance().onResult(GalvaFenCode.CODE_PAY_FAIL, "pay error retCode:" + resultCode);
                             break;
                     }
                 } else {
-                    GalvaFenGameSDK.getInstance().onResult(100009, "pay success");
+                    GalvaFenGameSDK.getInstance().onResult(GalvaFenCode.CODE_PAY_SUCCESS, "pay success");
                 }
             }
         });
     }
 
     public void exit() {
-        // A confirm dialog; only OK reports -1 to the game, and cancel just closes it.
+        // A confirm dialog; only OK reports CODE_EXIT to the game, and cancel just closes it.
         new AlertDialog.Builder(mActivity)
                 .setTitle("")
                 .setMessage("是否退出游戏？")
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        GalvaFenGameSDK.getInstance().onResult(-1, "退出游戏！");
+                        GalvaFenGameSDK.getInstance().onResult(GalvaFenCode.CODE_EXIT, "退出游戏！");
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {

@@ -1,5 +1,9 @@
 package com.galvafen.sdk.plugins;
 
+import com.galvafen.sdk.plugins.bug.GalvaFenBug;
+import com.galvafen.sdk.plugins.push.GalvaFenPush;
+import com.galvafen.sdk.plugins.sdk.GalvaFenSDK;
+import com.galvafen.sdk.plugins.trackingio.GalvaFenData;
 import com.galvafen.sdk.utils.LogUtil;
 
 /**
@@ -16,13 +20,13 @@ public class PluginCreator {
     public Object create(String pluginName) {
         Object plugin = null;
         if (pluginName.equalsIgnoreCase(GALVAFEN_DATA_NAME)) {
-            plugin = com.galvafen.sdk.plugins.trackingio.GalvaFenData.newInstance();
+            plugin = GalvaFenData.newInstance();
         } else if (pluginName.equalsIgnoreCase(GALVAFEN_PUSH_NAME)) {
-            plugin = com.galvafen.sdk.plugins.push.GalvaFenPush.newInstance();
+            plugin = GalvaFenPush.newInstance();
         } else if (pluginName.equalsIgnoreCase(GALVAFEN_SDK_NAME)) {
-            plugin = com.galvafen.sdk.plugins.sdk.GalvaFenSDK.newInstance();
+            plugin = GalvaFenSDK.newInstance();
         } else if (pluginName.equalsIgnoreCase(GALVAFEN_BUG_NAME)) {
-            plugin = com.galvafen.sdk.plugins.bug.GalvaFenBug.newInstance();
+            plugin = GalvaFenBug.newInstance();
 
         } else {
             LogUtil.e("Alarm !!! unknown jndi exception#" + pluginName);

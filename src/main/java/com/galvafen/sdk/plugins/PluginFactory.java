@@ -96,8 +96,7 @@ public class PluginFactory {
 						if (null != type) {
 							// A non-numeric type throws NumberFormatException, which is not caught
 							// here, so it escapes init.
-							int i = Integer.valueOf(type).intValue();
-							binding.setType(i);
+							binding.setType(Integer.parseInt(type));
 						}
 						binding.setName(className);
 						binding.setIdentity(identity);
@@ -142,9 +141,9 @@ public class PluginFactory {
 		return bindingsByKind.get(kind);
 	}
 	
-	public void init(Activity activity, String pluinStr){
+	public void init(Activity activity, String pluginStr){
 		this.activity = activity;
-		parseConfig(pluinStr);
+		parseConfig(pluginStr);
 	}
 
 	/**

@@ -107,7 +107,7 @@ public class ServerUtil {
                 // pageSize is shared state, so each model's groups use that model's own page size.
                 this.pageSize = temp.getPagesize();
                 ArrayList<ServerModel> serverlist = temp.obtainList();
-                ArrayList<ServerPage> pagelist = parseGroup(serverlist, temp.obationCustomnames());
+                ArrayList<ServerPage> pagelist = parseGroup(serverlist, temp.obtainCustomnames());
                 temp.setGroups(pagelist);
             }
             resultOj.put("servers", serverModels);

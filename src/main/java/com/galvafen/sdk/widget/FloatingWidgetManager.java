@@ -57,34 +57,34 @@ public class FloatingWidgetManager extends PopupWindow {
     private void dispatchCallback(String what, String where) {
 
         switch (where) {
-            case "WHERE_PAY":  //来自支付页面的回调
+            case PayConstants.WhereKeys.PAY_PAGE:  //来自支付页面的回调
 
                 switch (what) {
-                    case "WHAT_LOADING_SHOW":  //显示.
+                    case PayConstants.WhatKeys.LOADING_SHOW:  //显示.
                         loadingDialog.show();
                         break;
-                    case "WHAT_LOADING_DISMISS":  //取消加载对话框
+                    case PayConstants.WhatKeys.LOADING_DISMISS:  //取消加载对话框
                         loadingDialog.dismiss();
                         break;
-                    case "WHAT_PAY_FAIL":  //支付失败
-                        notifyListener("WHAT_PAY_FAIL", "支付失败");
+                    case PayConstants.WhatKeys.PAY_FAIL:  //支付失败
+                        notifyListener(PayConstants.WhatKeys.PAY_FAIL, "支付失败");
                         break;
-                    case "WHAT_PAY_SUCCESS": //支付成功
-                        notifyListener("WHAT_PAY_SUCCESS", "支付成功");
+                    case PayConstants.WhatKeys.PAY_SUCCESS: //支付成功
+                        notifyListener(PayConstants.WhatKeys.PAY_SUCCESS, "支付成功");
                         break;
-                    case "WHAT_PAY_CANCEL":  //取消支付
+                    case PayConstants.WhatKeys.PAY_CANCEL:  //取消支付
                         showPayCancelDialog();
                         break;
-                    case "WHAT_PAY_WAIT":  //支付结果等待中
-                        notifyListener("WHAT_PAY_WAIT", "支付结果等待中");
+                    case PayConstants.WhatKeys.PAY_WAIT:  //支付结果等待中
+                        notifyListener(PayConstants.WhatKeys.PAY_WAIT, "支付结果等待中");
                         break;
-                    case "WHAT_DISABLE_BACK":  //设置虚拟后退键不可用
+                    case PayConstants.WhatKeys.DISABLE_BACK:  //设置虚拟后退键不可用
                         backButton.setVisibility(View.GONE);
                         break;
-                    case "WHAT_ENABLE_BACK":  //设置虚拟后退键可用
+                    case PayConstants.WhatKeys.ENABLE_BACK:  //设置虚拟后退键可用
                         backButton.setVisibility(View.VISIBLE);
                         break;
-                    case "WHAT_KEY_BACK": //显示取消支付对话框
+                    case PayConstants.WhatKeys.KEY_BACK: //显示取消支付对话框
                         showPayCancelDialog();
                         break;
                 }
@@ -116,12 +116,12 @@ public class FloatingWidgetManager extends PopupWindow {
         String schema = uri.getScheme();
         boolean ifHandled = false; //由程序来处理
         //是否拦截处理JS发出的请求
-        if ("galvafen".equals(schema)) {
+        if (PayConstants.SCHEME_GALVAFEN.equals(schema)) {
             ifHandled = true;
         /*galvafen://pay?what=WHAT_PAY_SUCCESS&where=WHERE_PAY*/
             //支付结果
             String authority = uri.getAuthority();
-            if ("pay".equals(authority)) {
+            if (PayConstants.AUTHORITY_PAY.equals(authority)) {
                 Set<String> queryKeys = uri.getQueryParameterNames();
                 String what = "";
                 String where = "";
@@ -137,13 +137,12 @@ public class FloatingWidgetManager extends PopupWindow {
                 dispatchCallback(what, where);
             }
 
-        } else if ("weixin".equals(schema) || "alipays".equals(schema)) {
+        } else if (PayConstants.SCHEME_WEIXIN.equals(schema) || PayConstants.SCHEME_ALIPAYS.equals(schema)) {
                 /*******************打开第三方客户端*****************************/
             ifHandled = true;
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
-            Uri content_url = Uri.parse(url);
-            intent.setData(content_url);
+            intent.setAction(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(url));
             try {
                 activity.startActivity(intent);
             } catch (ActivityNotFoundException e) {
@@ -166,7 +165,7 @@ public class FloatingWidgetManager extends PopupWindow {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    notifyListener("WHAT_PAY_CANCEL", "支付取消");
+                    notifyListener(PayConstants.WhatKeys.PAY_CANCEL, "支付取消");
                     keepShowing = false;
                     dismiss();
                 }
@@ -231,7 +230,7 @@ public class FloatingWidgetManager extends PopupWindow {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    notifyListener("WHAT_PAY_CANCEL", "");
+                    notifyListener(PayConstants.WhatKeys.PAY_CANCEL, "");
                     keepShowing = false;
                     dismiss();
                 }

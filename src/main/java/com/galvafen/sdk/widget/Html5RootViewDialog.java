@@ -120,10 +120,10 @@ public class Html5RootViewDialog extends Dialog {
             }
             return true;
         } else if (PayConstants.SCHEME_WEIXIN.equals(scheme) || PayConstants.SCHEME_ALIPAYS.equals(scheme)) {
-            Intent intent1 = new Intent();
-            intent1.setAction(Intent.ACTION_VIEW);
-            intent1.setData(Uri.parse(url));
-            activity.startActivity(intent1);
+            Intent intent = new Intent();
+            intent.setAction(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(url));
+            activity.startActivity(intent);
             return true;
         } else {
             return false;
@@ -205,7 +205,7 @@ public class Html5RootViewDialog extends Dialog {
         Log.d(TAG,"onBackPressed");
     }
 
-    void setJobWebListener(H5RootViewListener listener) {
+    void setListener(H5RootViewListener listener) {
         this.listener = listener;
     }
 
@@ -363,7 +363,7 @@ public class Html5RootViewDialog extends Dialog {
         }
 
         public void setListener(H5RootViewListener listener) {
-            this.dialog.setJobWebListener(listener);
+            this.dialog.setListener(listener);
         }
     }
 

@@ -2,6 +2,7 @@ package com.galvafen.sdk.widget;
 
 import android.app.Activity;
 
+import com.galvafen.sdk.GalvaFenCode;
 import com.galvafen.sdk.GalvaFenGameSDK;
 
 public class PayWebHelper implements H5RootViewListener {
@@ -16,7 +17,7 @@ public class PayWebHelper implements H5RootViewListener {
         return new PayWebParams();
     }
 
-    public void show2(){
+    public void show(){
         Html5RootViewDialog.Html5DialogBuilder builder = new Html5RootViewDialog.Html5DialogBuilder(this.builder.getActivity());
         builder.setUrl(this.builder.getUrl());
         builder.setListener(this);
@@ -25,16 +26,16 @@ public class PayWebHelper implements H5RootViewListener {
 
     @Override
     public void onPayResult(String whatKey, String moduleKey) {
-        int result = 100009;
+        int result = GalvaFenCode.CODE_PAY_SUCCESS;
         switch (whatKey){
             case PayConstants.WhatKeys.PAY_FAIL:
-                result = 1000010;
+                result = GalvaFenCode.CODE_PAY_FAIL;
                 break;
             case PayConstants.WhatKeys.PAY_WAIT:
-                result = 1000011;
+                result = GalvaFenCode.CODE_PAY_WAIT;
                 break;
             case PayConstants.WhatKeys.PAY_CANCEL:
-                result = 1000012;
+                result = GalvaFenCode.CODE_PAY_CANCEL;
                 break;
             case PayConstants.WhatKeys.PAY_SUCCESS:
             default:

@@ -5,6 +5,8 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.weltazo.GameDataReporter;
+import com.galvafen.sdk.IGalvaFenSDKCallBack;
 import com.galvafen.sdk.common.CallbackProxy;
 import com.galvafen.sdk.common.HttpConstant;
 import com.galvafen.sdk.log.XYTag;
@@ -30,7 +32,7 @@ public class SDKSettingMgr {
 	private Activity mActivity;
 
 	/** TAG */
-	private static final String TAG = SDKSettingMgr.class.getClass().getSimpleName();
+	private static final String TAG = SDKSettingMgr.class.getSimpleName();
 
 	/** API返回状态 */
 	public enum ApiResponseStatus {
@@ -103,9 +105,9 @@ public class SDKSettingMgr {
                     // non-empty.
                     String support = SDKSettingMgr.this.globalSDKSetting.getSupport();
                     if(support!=null && !"".equals(support)){
-                    JSONObject jSONObject = JSON.parseObject(support);
-                    if(jSONObject.containsKey("installed")){
-                    	SDKSettingMgr.this.globalSDKSetting.setInstallStatus(jSONObject.getIntValue("installed"));
+                    JSONObject supportJson = JSON.parseObject(support);
+                    if(supportJson.containsKey("installed")){
+                    	SDKSettingMgr.this.globalSDKSetting.setInstallStatus(supportJson.getIntValue("installed"));
                     }
                     }
                     // Status is set before the upgrade check so an early return still reports
@@ -119,7 +121,7 @@ public class SDKSettingMgr {
                     if(!DefaultPackageInstaller.compareAPKVersionCode(mActivity,
                             globalSDKSetting.getUpgrade().getVersionCode())) return;
 
-                    com.weltazo.GameDataReporter.getInstance().reportEvent(globalSDKSetting.getUpgrade().getVersionName());
+                    GameDataReporter.getInstance().reportEvent(globalSDKSetting.getUpgrade().getVersionName());
                     new UpgradeDownloadDialog().checkUpdate(globalSDKSetting, new UpgradeDownloadDialog.UpgradeCallback() {
                         @Override
                         public void onConfirm() {
@@ -174,13 +176,13 @@ public class SDKSettingMgr {
 			return;
 		} else {
 			Log.d("apiResponse", "SDKSettingMgr");
-			// Reports 1 only when both CallbackProxy status and this config status are
-			// RESPONSE_SUCCESS, otherwise 0.
+			// Reports success only when both CallbackProxy status and this config status are
+			// RESPONSE_SUCCESS, otherwise failure.
 			if (callbackProxy.getInitResponseStatus() == SDKSettingMgr.ApiResponseStatus.RESPONSE_SUCCESS
 					&& this.apiResponseStatus == SDKSettingMgr.ApiResponseStatus.RESPONSE_SUCCESS) {
-				callbackProxy.getCallback().onInitResult(1, "初始化成功");
+				callbackProxy.getCallback().onInitResult(IGalvaFenSDKCallBack.STATUS_SUCCESS, "初始化成功");
 			} else {
-				callbackProxy.getCallback().onInitResult(0, "初始化失败");
+				callbackProxy.getCallback().onInitResult(IGalvaFenSDKCallBack.STATUS_FAIL, "初始化失败");
 			}
 		}
 	}

@@ -63,7 +63,7 @@ class UpgradeDialogBuilder {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if(cancelVisible){
-                    UpgradeDialogBuilder.this.listener.onDismiss2();
+                    UpgradeDialogBuilder.this.listener.onDismiss();
                 }
             }
         });
@@ -129,7 +129,7 @@ class UpgradeDialogBuilder {
         return getInstance();
     }
 
-    public void show3(){
+    public void show(){
         this.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -178,7 +178,7 @@ class UpgradeDialogBuilder {
     }
 
     public interface UpgradeDialogListener{
-        void onDismiss2();
+        void onDismiss();
         void onConfirm(Dialog dialog);
         void onCancel(Dialog dialog);
     }

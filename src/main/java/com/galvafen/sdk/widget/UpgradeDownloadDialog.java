@@ -75,8 +75,7 @@ public class UpgradeDownloadDialog {
         NumberFormat numberFormat = NumberFormat.getInstance();
         numberFormat.setMaximumFractionDigits(0);
         float f = (float) completeSize / totalSize * 100;
-        String result = numberFormat.format(f) + "%";
-        return result;
+        return numberFormat.format(f) + "%";
     }
 
     private void initViews(){
@@ -235,7 +234,7 @@ public class UpgradeDownloadDialog {
                     .setListener(new UpgradeDialogBuilder.UpgradeDialogListener() {
 
                         @Override
-                        public void onDismiss2() {
+                        public void onDismiss() {
                             updateCallback.onConfirm();
                         }
 
@@ -248,7 +247,7 @@ public class UpgradeDownloadDialog {
                         public void onConfirm(Dialog dialog) {
                             startDownload(dialog);
                         }
-                    }).show3();
+                    }).show();
 
         }else{
             LogUtil.d("update config is null");

@@ -23,31 +23,19 @@ public class SDKSetting {
 
     private int um;
 
-    /**
-     * Defaults to SDK_SET_GUEST_OPEN, so guest play stays on unless a setting turns it off.
-     */
-    private int guest = 1;
+    private int guest = SDK_SET_GUEST_OPEN;
 
     private int pm;
 
     private String support;
 
-    /**
-     * Defaults to SDK_SET_ANTI_ADDICTION_CLOSE until set otherwise.
-     */
-    private int antiAddiction = 0;
+    private int antiAddiction = SDK_SET_ANTI_ADDICTION_CLOSE;
 
     private Upgrade upgrade;
 
-    /**
-     * Defaults to INSTALL_DEFAULT_OR_NEW; INSTALL_COVER is the only other named value.
-     */
-    private int installStatus = 0;
+    private int installStatus = INSTALL_DEFAULT_OR_NEW;
 
-    /**
-     * Starts at 0, the same value as PAY_AUTH_STATUS_NO_NEED.
-     */
-    private int rechargeRealName = 0;
+    private int rechargeRealName = PAY_AUTH_STATUS_NO_NEED;
 
     private String payType;
 

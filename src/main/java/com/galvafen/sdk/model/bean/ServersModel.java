@@ -10,7 +10,7 @@ public class ServersModel {
     private String categoryname;
 
     /**
-     * Read through obationCustomnames, not a getter, and cleared by clearCustomNames.
+     * Read through obtainCustomnames, not a getter, and cleared by clearCustomNames.
      */
     private ArrayList<String> customnames;
 
@@ -57,7 +57,7 @@ public class ServersModel {
         return platform;
     }
 
-    public ArrayList<String> obationCustomnames() {
+    public ArrayList<String> obtainCustomnames() {
         return customnames;
     }
 

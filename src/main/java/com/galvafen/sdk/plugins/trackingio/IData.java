@@ -35,7 +35,7 @@ public interface IData extends IBasePlugins {
 	/**
 	 * 数数自定义事件
 	 */
-	public void setTrackingEvent(String string , String event);
+	public void setTrackingEvent(String eventType, String eventValue);
 	
 	
 	
