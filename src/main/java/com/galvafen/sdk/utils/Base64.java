@@ -5,9 +5,6 @@ package com.galvafen.sdk.utils;
  */
 public class Base64 {
 
-    public Base64() {
-    }
-
     public static String encode(byte[] data) {
         return android.util.Base64.encodeToString(data, android.util.Base64.NO_WRAP);
     }

@@ -62,8 +62,7 @@ public class ComponentFactory {
 	 * @return 组件类名
 	 */
 	private String getComponentName(int type) {
-		return supportComponents.containsKey(type) ? supportComponents
-				.get(type) : null;
+		return supportComponents.get(type);
 	}
 
 	/**
@@ -149,8 +148,8 @@ public class ComponentFactory {
 	 */
 	private void loadDefaultComponentInfo() {
 		// 没有插件配置时使用的默认组件
-		supportComponents.put(1, "com.galvafen.sdk.p.DefaultUserModel");
-		supportComponents.put(2, "com.galvafen.sdk.p.DefaultPayModel");
+		supportComponents.put(GalvaFenGameSDK.TYPE_USER, "com.galvafen.sdk.p.DefaultUserModel");
+		supportComponents.put(GalvaFenGameSDK.TYPE_PAY, "com.galvafen.sdk.p.DefaultPayModel");
 	}
 
 	/**
@@ -170,8 +169,7 @@ public class ComponentFactory {
 		}
 		Map<String, String> configs = SDKTools.getAssetPropConfig(context,
 				configFile);
-		GalvaFenSDKParams SDKParams = new GalvaFenSDKParams(configs);
-		return SDKParams;
+		return new GalvaFenSDKParams(configs);
 	}
 
 	/**
@@ -205,11 +203,8 @@ public class ComponentFactory {
 			Class<?> clazz = Class.forName(getComponentName(type));
 			// The component class needs a constructor taking exactly one Activity. It is called
 			// with the SDK context, which must therefore be an Activity.
-			Constructor<?> localConstructor = clazz
-					.getDeclaredConstructor(new Class[] { Activity.class });
-			instance = (IBaseModel) localConstructor
-					.newInstance(new Object[] { GalvaFenGameSDK.getInstance()
-							.getContext() });
+			Constructor<?> constructor = clazz.getDeclaredConstructor(Activity.class);
+			instance = (IBaseModel) constructor.newInstance(GalvaFenGameSDK.getInstance().getContext());
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtil.i("", e);

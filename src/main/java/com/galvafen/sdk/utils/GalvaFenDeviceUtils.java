@@ -116,7 +116,7 @@ public class GalvaFenDeviceUtils
 					}
 				}
 
-			}, 200);
+			}, PermissionConstant.REQUEST_CODE_PHONE_STATE);
 
 			Log.d(TAG, "No phone state permission return null");
 		}
@@ -263,7 +263,7 @@ public class GalvaFenDeviceUtils
 				{
 
 				}
-			}, 202);
+			}, PermissionConstant.REQUEST_CODE_WIFI_STATE);
 
 			Log.d(TAG, "No wifi permission ,  return true");
 			return true;

@@ -56,8 +56,7 @@ public class GalvaFenResourceUtil {
         TypedValue typedValue = new TypedValue();
         // With an unresolved attr resourceId stays 0.
         theme.resolveAttribute(getAttrID(context, name), typedValue, true);
-        int id = typedValue.resourceId;
-        return id;
+        return typedValue.resourceId;
     }
 
     public static int getColor(Context context, String name) {

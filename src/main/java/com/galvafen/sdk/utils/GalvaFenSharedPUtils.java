@@ -17,53 +17,52 @@ public class GalvaFenSharedPUtils {
     }
 
     public static boolean contains(Context context, String key) {
-        // Mode 0 equals MODE_PRIVATE, so every method shares one private file.
-        return context.getSharedPreferences("galvafen_sp_storage", 0).contains(key);
+        return context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).contains(key);
     }
 
     public static boolean getBoolean(Context context, String key, boolean defValue) {
-        return context.getApplicationContext().getSharedPreferences("galvafen_sp_storage", 0).getBoolean(key, defValue);
+        return context.getApplicationContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getBoolean(key, defValue);
     }
 
     public static float getFloat(Context context, String key, float defValue) {
-        return context.getApplicationContext().getSharedPreferences("galvafen_sp_storage", 0).getFloat(key, defValue);
+        return context.getApplicationContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getFloat(key, defValue);
     }
 
     public static int getInt(Context context, String key, int defValue) {
-        return context.getApplicationContext().getSharedPreferences("galvafen_sp_storage", 0).getInt(key, defValue);
+        return context.getApplicationContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getInt(key, defValue);
     }
 
     public static String getString(Context context, String key, String defValue) {
-        return context.getApplicationContext().getSharedPreferences("galvafen_sp_storage", 0).getString(key, defValue);
+        return context.getApplicationContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getString(key, defValue);
     }
 
     public static void putBoolean(Context context, String key, boolean value) {
-        SharedPreferences.Editor editor = context.getApplicationContext().getSharedPreferences("galvafen_sp_storage", 0).edit();
+        SharedPreferences.Editor editor = context.getApplicationContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit();
         editor.putBoolean(key, value);
         editor.commit();
     }
 
     public static void putFloat(Context context, String key, float value) {
-        SharedPreferences.Editor editor = context.getApplicationContext().getSharedPreferences("galvafen_sp_storage", 0).edit();
+        SharedPreferences.Editor editor = context.getApplicationContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit();
         editor.putFloat(key, value);
         editor.commit();
     }
 
     public static void putInt(Context context, String key, int value) {
-        SharedPreferences.Editor editor = context.getApplicationContext().getSharedPreferences("galvafen_sp_storage", 0).edit();
+        SharedPreferences.Editor editor = context.getApplicationContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit();
         editor.putInt(key, value);
         editor.commit();
     }
 
     public static void putString(Context context, String key, String value) {
-        SharedPreferences.Editor editor = context.getApplicationContext().getSharedPreferences("galvafen_sp_storage", 0).edit();
+        SharedPreferences.Editor editor = context.getApplicationContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit();
         editor.putString(key, value);
         editor.commit();
     }
 
     public static void remove(Context context, String key) {
         // Not routed through the application context, but resolves to the same named file.
-        SharedPreferences.Editor editor = context.getSharedPreferences("galvafen_sp_storage", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit();
         editor.remove(key);
         editor.commit();
 

@@ -15,7 +15,7 @@ public class GalvaFenSparseArray extends SparseArray {
      * indexOfValue compares by reference, not equals, so an equal but distinct String is not
      * found.
      */
-    public boolean containsVale(String value) {
+    public boolean containsValue(String value) {
         return indexOfValue(value) >= 0;
     }
 

@@ -30,7 +30,7 @@ public class MultiDexUtils {
         // MODE_MULTI_PROCESS exists only from API 11; both branches include MODE_PRIVATE.
         return context.getSharedPreferences(
                 PREFS_FILE,
-                Build.VERSION.SDK_INT < 11 ? Context.MODE_PRIVATE
+                Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB ? Context.MODE_PRIVATE
                         : Context.MODE_PRIVATE
                         | Context.MODE_MULTI_PROCESS);
     }
@@ -101,7 +101,7 @@ public class MultiDexUtils {
             // findLoadedClass is protected, so it is reached through reflection. It reports only
             // classes this loader has already loaded and never triggers loading.
             Method findLoadedClass = ClassLoader.class.getDeclaredMethod(
-                    "findLoadedClass", new Class[]{String.class});
+                    "findLoadedClass", String.class);
             findLoadedClass.setAccessible(true);
             ClassLoader classLoader = context.getClassLoader();
             for (String dexClass : allDexEntries) {

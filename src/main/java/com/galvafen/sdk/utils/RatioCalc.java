@@ -32,8 +32,7 @@ public class RatioCalc {
     }
 
     private String getPropertiesValue(String key) {
-        String ics = GalvaFenGameSDK.getInstance().getSdkParams().getString(key);
-        return ics;
+        return GalvaFenGameSDK.getInstance().getSdkParams().getString(key);
     }
 
     private int getRandom() {

@@ -33,8 +33,8 @@ public class SDKTools {
     public static boolean assetsExists(Context context, String filename) {
         try {
             // Only the top level of assets is listed, so a filename in a subfolder is never found.
-            String so[] = context.getAssets().list("");
-            for (String s : so) {
+            String[] names = context.getAssets().list("");
+            for (String s : names) {
                 if (s.equals(filename)) {
                     LogUtil.d("assetsExists：" + filename + " 存在");
                     return true;
@@ -60,14 +60,14 @@ public class SDKTools {
     public static String getAssetConfigs(Context ctx, String configName) {
         BufferedReader reader = null;
         InputStreamReader inputStreamReader = null;
-        String tag = "";
+        String content = "";
         try {
             inputStreamReader = new InputStreamReader(ctx.getAssets().open(configName));
             reader = new BufferedReader(inputStreamReader);
             String line;
             // Lines are joined without separators, so line breaks in the asset are dropped.
             while ((line = reader.readLine()) != null) {
-                tag += line;
+                content += line;
             }
         } catch (IOException e) {
             LogUtil.i("", e);
@@ -84,7 +84,7 @@ public class SDKTools {
             }
             // Returning from finally means the result is the text read so far, or empty on
             // failure.
-            return tag;
+            return content;
         }
     }
 

@@ -3,6 +3,7 @@ package com.galvafen.sdk.utils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.galvafen.sdk.GalvaFenGameSDK;
+import com.galvafen.sdk.IGalvaFenSDKCallBack;
 import com.galvafen.sdk.common.HttpConstant;
 import com.galvafen.sdk.common.GalvaFenToast;
 import com.galvafen.sdk.log.XYTag;
@@ -39,9 +40,9 @@ public class ServerUtil {
     private JSONObject cacheServerJSON;
 
     private ArrayList<ServerPage> assembleGroup(ArrayList<ServerModel> list, ArrayList<String> customs) {
-        ArrayList<ServerPage> serverGups = new ArrayList<>();
+        ArrayList<ServerPage> serverGroups = new ArrayList<>();
         if (list == null || list.size() == 0)
-            return serverGups;
+            return serverGroups;
         // Ceiling division; e.g. 23 servers with size 10 give 3 pages: 1—10, 11—20, 21—23.
         int pages = list.size() / pageSize;
         if (list.size() % pageSize != 0) {
@@ -55,27 +56,27 @@ public class ServerUtil {
             ArrayList<ServerModel> row = addListParagraph(st, end, list);
             ServerPage pageModel = new ServerPage();
             pageModel.setList(row);
-            pageModel.setPage(serverGups.size() + 1);
+            pageModel.setPage(serverGroups.size() + 1);
             pageModel.setName((st + 1) + "—" + end + "服");
             // A page with a single server is named by that one number, e.g. "21服".
             if (row.size() <= 1)
                 pageModel.setName((st + 1) + "服");
             // Custom names replace the generated ones by page order, first page first; extra names
             // are ignored.
-            if (serverGups.size() < customs.size()) {
-                pageModel.setName(customs.get(serverGups.size()));
+            if (serverGroups.size() < customs.size()) {
+                pageModel.setName(customs.get(serverGroups.size()));
             }
-            serverGups.add(pageModel);
+            serverGroups.add(pageModel);
         }
 
         // Pages are sorted newest first, highest page number at the front.
-        Collections.sort(serverGups, new Comparator<ServerPage>() {
+        Collections.sort(serverGroups, new Comparator<ServerPage>() {
             @Override
             public int compare(ServerPage serverGroupModel, ServerPage t1) {
                 return t1.getPage() - serverGroupModel.getPage();
             }
         });
-        return serverGups;
+        return serverGroups;
     }
 
     public static ServerUtil getInstance() {
@@ -100,7 +101,7 @@ public class ServerUtil {
 
     private void parseServerList(String servers) {
         try {
-            JSONObject resultOj = new JSONObject();
+            JSONObject resultObj = new JSONObject();
             ArrayList<ServersModel> serverModels = (ArrayList<ServersModel>) JSON.parseArray(servers,
                     ServersModel.class);
             for (ServersModel temp : serverModels) {
@@ -110,12 +111,12 @@ public class ServerUtil {
                 ArrayList<ServerPage> pagelist = parseGroup(serverlist, temp.obtainCustomnames());
                 temp.setGroups(pagelist);
             }
-            resultOj.put("servers", serverModels);
+            resultObj.put("servers", serverModels);
             XYTag.add(384);
-            GalvaFenGameSDK.getInstance().onServerResult(1, "success", resultOj.toString());
+            GalvaFenGameSDK.getInstance().onServerResult(IGalvaFenSDKCallBack.STATUS_SUCCESS, "success", resultObj.toString());
         } catch (Exception e) {
             e.printStackTrace();
-            GalvaFenGameSDK.getInstance().onServerResult(0, e.getMessage(), null);
+            GalvaFenGameSDK.getInstance().onServerResult(IGalvaFenSDKCallBack.STATUS_FAIL, e.getMessage(), null);
         }
     }
 
@@ -178,11 +179,11 @@ public class ServerUtil {
             @Override
             public void onFail(int status, String message) {
                 super.onFail(status, message);
-                // Status 104 suppresses the toast, but the failure is still reported to the game.
-                if (status != 104) {
+                // Status UNKNOWN suppresses the toast, but the failure is still reported to the game.
+                if (status != HttpConstant.UNKNOWN) {
                     GalvaFenToast.showToastLong(GalvaFenGameSDK.getInstance().getContext(), message);
                 }
-                GalvaFenGameSDK.getInstance().onServerResult(0, message, null);
+                GalvaFenGameSDK.getInstance().onServerResult(IGalvaFenSDKCallBack.STATUS_FAIL, message, null);
             }
 
             @Override

@@ -65,9 +65,9 @@ public class HttpUtil {
         Set<Map.Entry<String, Object>> entries = params.entrySet();
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append(url + "?");
-        Iterator iterator = entries.iterator();
+        Iterator<Map.Entry<String, Object>> iterator = entries.iterator();
         while (iterator.hasNext()) {
-            Map.Entry<String, Object> entry = (Map.Entry<String, Object>) iterator.next();
+            Map.Entry<String, Object> entry = iterator.next();
             // Values are URL-encoded but keys are not, so keys must already be URL-safe; a null
             // value throws NullPointerException. For example {a=1 2} gives "?a=1+2".
             urlBuilder.append(entry.getKey() + "=" + URLEncoder.encode(entry.getValue().toString()));
@@ -75,12 +75,10 @@ public class HttpUtil {
                 urlBuilder.append("&");
             }
         }
-        String tempUrl = urlBuilder.toString();
         Request getRequest = new Request.Builder()
-                .url(tempUrl)
+                .url(urlBuilder.toString())
                 .build();
-        Call call = httpClient.newCall(getRequest);
-        return call;
+        return httpClient.newCall(getRequest);
     }
 
     /**
@@ -173,8 +171,7 @@ public class HttpUtil {
         Request request = new Request.Builder()
                 .url(url).method("POST", body)
                 .build();
-        Call call = httpClient.newCall(request);
-        return call;
+        return httpClient.newCall(request);
     }
 
 }

@@ -28,7 +28,7 @@ public class PermissionRequest {
         this.requestCode = requestCode;
     }
 
-    public void setReslutListener(PermissionResultListener resultListener) {
+    public void setResultListener(PermissionResultListener resultListener) {
         this.resultListener = resultListener;
     }
 }

@@ -41,7 +41,7 @@ public class PermissionsManager {
         return manager;
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @NonNull
     private synchronized String[] getManifestPermissions(@NonNull final Activity activity) {
         PackageInfo packageInfo = null;
@@ -129,7 +129,7 @@ public class PermissionsManager {
 
         // Below API 23 permissions are granted at install, so the current status is reported at
         // once; without a listener nothing is reported.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 
             //6.0以下，直接返回当前权限状态
             if (resultListener != null) {

@@ -28,11 +28,11 @@ public class UriUtils {
         File file = null;
         String path = absoluteImagePath(context, uri);
         if (!TextUtils.isEmpty(path)) {
-            File file2 = new File(path);
-            if (file2.isDirectory() || file2.exists() == false) {
+            File pathFile = new File(path);
+            if (pathFile.isDirectory() || !pathFile.exists()) {
                 Log.w("UriUtils", "file can not found");
             } else {
-                file = file2;
+                file = pathFile;
             }
         }
 
@@ -76,7 +76,7 @@ public class UriUtils {
             // Throws IllegalArgumentException if the downloads provider package is absent; the
             // catch then reports unavailable.
             int state = packageManager.getApplicationEnabledSetting("com.android.providers.downloads");
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 // DEFAULT and ENABLED both count as available; only the three disabled states are
                 // rejected.
                 return state != PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
+import com.galvafen.sdk.common.HttpConstant;
 import com.galvafen.sdk.utils.LogUtil;
 import com.galvafen.sdk.utils.http.HttpResponse;
 import okhttp3.Call;
@@ -88,12 +89,12 @@ public abstract class HttpRequestCallback<T> implements Callback {
     @Override
     public void onFailure(Call call, IOException e) {
         if (e instanceof UnknownHostException) {
-            // Status 0 marks a DNS failure, which usually means there is no network. Every other
-            // IO error is reported as 104.
-            resultFail(0, "请检查手机网络设置");
+            // NOT_NETWORK marks a DNS failure, which usually means there is no network. Every
+            // other IO error is reported as UNKNOWN.
+            resultFail(HttpConstant.NOT_NETWORK, "请检查手机网络设置");
             return;
         }
-        resultFail(104, e.getMessage());
+        resultFail(HttpConstant.UNKNOWN, e.getMessage());
     }
 
     /**
@@ -107,11 +108,11 @@ public abstract class HttpRequestCallback<T> implements Callback {
             String result = response.body().string();
             LogUtil.d("http result:" + result);
             if (TextUtils.isEmpty(result)) {
-                resultFail(-10001, "无响应");
+                resultFail(HttpConstant.REQUEST_RESPONSE_EXCEPTION, "无响应");
             } else {
                 try {
                     HttpResponse httpResponse = JSON.parseObject(result, HttpResponse.class);
-                    if (httpResponse.getStatus() == 200) {
+                    if (httpResponse.getStatus() == HttpConstant.CODE_SUCCESS) {
                         // When the type argument is String, data is passed through raw; otherwise
                         // it is parsed into a generic JSON object, not into T's class, so T must
                         // accept that object or the cast fails at the subclass.
@@ -125,12 +126,12 @@ public abstract class HttpRequestCallback<T> implements Callback {
                         resultFail(httpResponse.getStatus(), httpResponse.getMessage());
                     }
                 } catch (JSONException e) {
-                    // 104 is shared between network errors and parse errors, so subclasses cannot
-                    // tell them apart by status alone.
-                    resultFail(104, "数据解析异常");
+                    // UNKNOWN is shared between network errors and parse errors, so subclasses
+                    // cannot tell them apart by status alone.
+                    resultFail(HttpConstant.UNKNOWN, "数据解析异常");
                     LogUtil.e("HttpRequestCallback->JSONException", e);
                 } catch (Exception e) {
-                    resultFail(104, "数据解析异常");
+                    resultFail(HttpConstant.UNKNOWN, "数据解析异常");
                     LogUtil.e("HttpRequestCallback->Exception", e);
                 }
 
