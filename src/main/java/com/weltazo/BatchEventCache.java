@@ -1,7 +1,9 @@
 package com.weltazo;
 
 import com.alibaba.fastjson.JSON;
+import com.weltazo.config.ApiConfig;
 import com.weltazo.executor.TaskExecutor;
+import com.weltazo.model.DataUploadType;
 import com.weltazo.utils.CryptoUtils;
 import com.weltazo.utils.ReportParamsBuilder;
 import com.weltazo.utils.database.DataBaseUtil;
@@ -58,8 +60,7 @@ public class BatchEventCache {
     public String encryptKey(String str) {
         String secret;
         try {
-            byte[] secretData = CryptoUtils.rsaEncrypt(str.getBytes(),
-                    "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEA5Z5t/8sZI6c8zLnKHrBwGj30Ifb+Z124l2z1/ZheUn6XCFVz5cwVpv8TH8Ls91w8tXohFuSYbaaCp2SGoiNEyFKDuJhJ8KSBMNKri7Oo+a2xQggJi3JxYjbB/lbDNgAUgsDbQl9LHrXasdt1HViXRNVrS6imDYAud1DsuL5uxelbHtahLQNG73Z70RvTjzJZsc8JjetTmtc2SnnIvBPHdr6sOghq8WO0DrjDLrNRTxjo2powZCEvMbLYPArgx+RsLe2hT1X70p5JB81d6bJ0DxTzIBJjjv3sHCcfQjGESQKNOdGaMCVTxcz1NlwUJw0fTWJW4jjqF+wM8AmQdGOZRwIDAQAB");
+            byte[] secretData = CryptoUtils.rsaEncrypt(str.getBytes(), ApiConfig.PUBLIC_KEY);
             secret = Base64.encode(secretData);
         } catch(Exception e) {
             secret = "";
@@ -87,7 +88,7 @@ public class BatchEventCache {
     public synchronized void addEvent(Map<String, String> data) {
         // The routing marker is dropped before buffering, so it never reaches the serialized
         // batch.
-        data.remove("galvafen_data_type");
+        data.remove(DataUploadType.TYPE_KEY);
         pendingEvents.add(data);
         // Reaching 30 events forces a write at once, without waiting for the timer; if the write
         // fails, the buffer keeps growing past 30 until one succeeds.
@@ -122,14 +123,14 @@ public class BatchEventCache {
             String secret = encryptKey(key);
 
             if(!StringUtil.isEmpty(data, secret)) {
-                Map<String, String> data_s = new HashMap<>();
-                data_s.put("ic", "Tracks");
-                data_s.put("secret", secret);
-                data_s.put("data", data);
+                Map<String, String> record = new HashMap<>();
+                record.put("ic", "Tracks");
+                record.put("secret", secret);
+                record.put("data", data);
                 // The target URL is stored inside the record; the resender reads it back and
                 // removes it before posting.
-                data_s.put("url", "https://analytics.example/mo.json");
-                DataBaseUtil.getInstance().getCollection().insert(JSON.toJSONString(data_s));
+                record.put("url", "https://analytics.example/mo.json");
+                DataBaseUtil.getInstance().getCollection().insert(JSON.toJSONString(record));
                 result = true;
             }
         } catch (Exception e) {

@@ -2,6 +2,7 @@ package com.weltazo;
 
 import com.alibaba.fastjson.JSON;
 import com.weltazo.executor.TaskExecutor;
+import com.weltazo.model.DataUploadType;
 import com.weltazo.utils.database.DataBaseUtil;
 import com.weltazo.utils.database.table.entity.CounterEntity;
 import com.galvafen.sdk.utils.DataFormatUtil;
@@ -13,7 +14,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Posts locally stored records one at a time. Once a record has been through one attempt it is
+ * Posts locally stored record one at a time. Once a record has been through one attempt it is
  * removed, whatever the outcome.
  */
 public class EventResender {
@@ -41,34 +42,34 @@ public class EventResender {
             @Override
             public void run() {
                 // 查询collection表数据
-                CounterEntity records = DataBaseUtil.getInstance().getCollection().poll();
+                CounterEntity record = DataBaseUtil.getInstance().getCollection().poll();
 
                 try {
                     // 如果有数据且网络可用，则上报数据
-                    if (records != null && GalvaFenDeviceUtils.isNetworkAvailable(GameDataReporter.getInstance().getActivity())) {
-                        Map<String, String> report = JSON.parseObject(records.getLabel(), Map.class);
+                    if (record != null && GalvaFenDeviceUtils.isNetworkAvailable(GameDataReporter.getInstance().getActivity())) {
+                        Map<String, String> report = JSON.parseObject(record.getData(), Map.class);
                         String url = report.get("url");
                         report.remove("url");
-                        report.remove("galvafen_data_type");
+                        report.remove(DataUploadType.TYPE_KEY);
                         String result = HttpUtil.getInstance().httpSynPost(url, report);
                         if (StringUtil.isEmpty(result) || !DataFormatUtil.strToObj(result)) {
                             // A record whose count has reached maxRetries is dropped straight away
                             // without the sleep. Otherwise it stays after the 6 second pause and is
                             // tried again on a later run.
-                            if (records.getCount() >= maxRetries) {
-                                DataBaseUtil.getInstance().getCollection().deleteById(records.getCode());
+                            if (record.getCount() >= maxRetries) {
+                                DataBaseUtil.getInstance().getCollection().deleteById(record.getId());
                                 return;
                             }
                             Thread.sleep(retryDelayMs);
                             return;
                         }
-                        DataBaseUtil.getInstance().getCollection().deleteById(records.getCode());
+                        DataBaseUtil.getInstance().getCollection().deleteById(record.getId());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     // A failed post is kept for a later run until its count reaches maxRetries.
-                    if (records != null && records.getCount() >= maxRetries) {
-                        DataBaseUtil.getInstance().getCollection().deleteById(records.getCode());
+                    if (record != null && record.getCount() >= maxRetries) {
+                        DataBaseUtil.getInstance().getCollection().deleteById(record.getId());
                     }
                 }
 

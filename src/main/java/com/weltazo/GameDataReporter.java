@@ -5,10 +5,12 @@ import android.graphics.Color;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
+import com.weltazo.config.ApiConfig;
 import com.weltazo.executor.TaskExecutor;
 import com.weltazo.model.DataUploadType;
 import com.weltazo.model.ReportInfo;
 import com.weltazo.model.ReportParams;
+import com.weltazo.model.SPConstant;
 import com.weltazo.utils.CrashHandler;
 import com.weltazo.utils.ModelConverter;
 import com.weltazo.utils.ReportParamsBuilder;
@@ -58,12 +60,12 @@ public class GameDataReporter {
     private void dispatch(Map<String, String> data) {
         // Events without the routing marker are dropped here. A marker that is neither the
         // immediate nor the batch code is also ignored, without any log.
-        if(data == null || data.size() == 0 || !data.containsKey("galvafen_data_type") ) {
+        if(data == null || data.size() == 0 || !data.containsKey(DataUploadType.TYPE_KEY) ) {
             LogUtil.e("report data is null or report data sie 0");
             return;
         }
 
-        if(data.get("galvafen_data_type").equals(DataUploadType.IMMEDIATE.getCode())) {
+        if(data.get(DataUploadType.TYPE_KEY).equals(DataUploadType.IMMEDIATE.getCode())) {
             // Immediate events of type "3" go through the special reporter, which keeps only the
             // latest one.
             if(data.containsKey("type") && data.get("type").equals("3")) {
@@ -72,7 +74,7 @@ public class GameDataReporter {
                 // 存到本地
                 DataBaseUtil.getInstance().getCollection().insert(JSON.toJSONString(data));
             }
-        } else if(data.get("galvafen_data_type").equals(DataUploadType.BATCH.getCode())) {
+        } else if(data.get(DataUploadType.TYPE_KEY).equals(DataUploadType.BATCH.getCode())) {
             // 存储到缓存
             BatchEventCache.getInstance().addEvent(data);
         }
@@ -83,10 +85,10 @@ public class GameDataReporter {
      * the settings request to have succeeded.
      */
     private boolean canReport() {
-        return ReportParams.getInstance().containsKey("data_key_time_offset")
-                && ReportParams.getInstance().containsKey("data_key_ipa_address")
-                && ReportParams.getInstance().containsKey("data_key_gpu_render")
-                && ReportParams.getInstance().containsKey("data_key_gpu_vendor")
+        return ReportParams.getInstance().containsKey(ReportParams.KEY_TIME_OFFSET)
+                && ReportParams.getInstance().containsKey(ReportParams.KEY_IPA_ADDRESS)
+                && ReportParams.getInstance().containsKey(ReportParams.KEY_GPU_RENDER)
+                && ReportParams.getInstance().containsKey(ReportParams.KEY_GPU_VENDOR)
                 && SDKSettingMgr.getInstance().getApiResponseStatus() == SDKSettingMgr.ApiResponseStatus.RESPONSE_SUCCESS;
     }
 
@@ -118,10 +120,10 @@ public class GameDataReporter {
                 // When the timestamp cannot be parsed, the offset is set to 0 rather than left
                 // unset, so canReport is not held up by it.
                 if(time == -1) {
-                    ReportParams.getInstance().put("data_key_time_offset", 0);
+                    ReportParams.getInstance().put(ReportParams.KEY_TIME_OFFSET, 0);
                 }else {
                     long offset = time - GalvaFenDeviceUtils.getLocalTime();
-                    ReportParams.getInstance().put("data_key_time_offset", offset);
+                    ReportParams.getInstance().put(ReportParams.KEY_TIME_OFFSET, offset);
                 }
 
             }
@@ -133,7 +135,7 @@ public class GameDataReporter {
                 // 获取ip
                 String url = "https://analytics.example/tools/clientip";
                 String responseStr = HttpUtil.getInstance().httpSynGet(url, new HashMap<>());
-                ReportParams.getInstance().put("data_key_ipa_address", responseStr);
+                ReportParams.getInstance().put(ReportParams.KEY_IPA_ADDRESS, responseStr);
             }
         });
     }
@@ -144,7 +146,7 @@ public class GameDataReporter {
      */
     private void reportInstallOnce() {
         // 检查安装事件是否已经添加了
-        boolean installFlag = GalvaFenSharedPUtils.getBoolean(activity, "GalvaFenInstallReported", false);
+        boolean installFlag = GalvaFenSharedPUtils.getBoolean(activity, ApiConfig.INSTALL_REPORTED_KEY, false);
         if(installFlag) {
             LogUtil.d("安装事件已经添加");
         } else {
@@ -153,7 +155,7 @@ public class GameDataReporter {
             XYTag.add(224);
             Map<String, String> data = new HashMap<>();
             dispatch(ReportParamsBuilder.buildInstallParams(data));
-            GalvaFenSharedPUtils.putBoolean(activity, "GalvaFenInstallReported", true);
+            GalvaFenSharedPUtils.putBoolean(activity, ApiConfig.INSTALL_REPORTED_KEY, true);
             XYTag.add(225);
         }
     }
@@ -168,11 +170,11 @@ public class GameDataReporter {
     private void reportVersionChange() {
         // 上报升级事件
         try {
-            String meta_info_str = GalvaFenSharedPUtils.getString(activity, "galvafen:apk:meta:info", "");
+            String meta_info_str = GalvaFenSharedPUtils.getString(activity, SPConstant.SP_KEY_APK_META_INFO, "");
             // Throws JSONException when no meta info has been stored, for example when the stored
             // default is an empty string; that case is only logged.
             JSONObject bufferMetaInfo = new JSONObject(meta_info_str);
-            String ver_name = bufferMetaInfo.getString("ver_name");
+            String ver_name = bufferMetaInfo.getString(SPConstant.J_KEY_VER_NAME);
             Map<String, String> data = new HashMap<>();
             dispatch(ReportParamsBuilder.buildUpgradeParams(data, ver_name));
         } catch (JSONException e) {
@@ -183,9 +185,9 @@ public class GameDataReporter {
     private JSONObject buildMetaInfo() {
         JSONObject json = new JSONObject();
         try {
-            json.put("ver_code", GalvaFenDeviceUtils.getVersionCode());
-            json.put("ver_name", GalvaFenDeviceUtils.getVersionName());
-            json.put("pid", GalvaFenGameSDK.getInstance().getCurrFlag());
+            json.put(SPConstant.J_KEY_VER_CODE, GalvaFenDeviceUtils.getVersionCode());
+            json.put(SPConstant.J_KEY_VER_NAME, GalvaFenDeviceUtils.getVersionName());
+            json.put(SPConstant.J_KEY_PID, GalvaFenGameSDK.getInstance().getCurrFlag());
         } catch (JSONException e) {
             json = new JSONObject();
             e.printStackTrace();
@@ -193,7 +195,7 @@ public class GameDataReporter {
         return json;
     }
 
-    public void init2(Activity act) {
+    public void init(Activity act) {
         activity = act;
         addGpuView();
         // 去获取网络数据
@@ -231,7 +233,7 @@ public class GameDataReporter {
                     // 显示 ReportParams.getInstance():
                     LogUtil.d("base params：" + ReportParams.getInstance());
                     // 上报启动事件、安装事件、升级事件
-                    int checkId = checkVersionMeta("galvafen:apk:meta:info");
+                    int checkId = checkVersionMeta(SPConstant.SP_KEY_APK_META_INFO);
                     switch (checkId) {
                         case 2:
                             // 上报启动事件
@@ -291,19 +293,19 @@ public class GameDataReporter {
                 LogUtil.i("metaInfo:" + metaInfo + ", bufferMetaInfo:" + bufferMetaInfo);
 
                 // 1、pid 改变且 ver_code 升高：则更新，返回 2
-                if(!metaInfo.isNull("pid") && !metaInfo.isNull("ver_code")
-                        && !bufferMetaInfo.isNull("pid") && !bufferMetaInfo.isNull("ver_code")
-                        && !metaInfo.get("pid").equals(bufferMetaInfo.get("pid"))
-                        && metaInfo.getInt("ver_code") > bufferMetaInfo.getInt("ver_code"))
+                if(!metaInfo.isNull(SPConstant.J_KEY_PID) && !metaInfo.isNull(SPConstant.J_KEY_VER_CODE)
+                        && !bufferMetaInfo.isNull(SPConstant.J_KEY_PID) && !bufferMetaInfo.isNull(SPConstant.J_KEY_VER_CODE)
+                        && !metaInfo.get(SPConstant.J_KEY_PID).equals(bufferMetaInfo.get(SPConstant.J_KEY_PID))
+                        && metaInfo.getInt(SPConstant.J_KEY_VER_CODE) > bufferMetaInfo.getInt(SPConstant.J_KEY_VER_CODE))
                 {
                     GalvaFenSharedPUtils.putString(activity, metaInfoKey, metaInfo.toString());
                     result = 2;
                 }
                 // 2、pid 未变且 ver_code 升高：则更新，返回 3
-                else if(!metaInfo.isNull("pid") && !metaInfo.isNull("ver_code")
-                        && !bufferMetaInfo.isNull("pid") && !bufferMetaInfo.isNull("ver_code")
-                        && metaInfo.get("pid").equals(bufferMetaInfo.get("pid"))
-                        && metaInfo.getInt("ver_code") > bufferMetaInfo.getInt("ver_code"))
+                else if(!metaInfo.isNull(SPConstant.J_KEY_PID) && !metaInfo.isNull(SPConstant.J_KEY_VER_CODE)
+                        && !bufferMetaInfo.isNull(SPConstant.J_KEY_PID) && !bufferMetaInfo.isNull(SPConstant.J_KEY_VER_CODE)
+                        && metaInfo.get(SPConstant.J_KEY_PID).equals(bufferMetaInfo.get(SPConstant.J_KEY_PID))
+                        && metaInfo.getInt(SPConstant.J_KEY_VER_CODE) > bufferMetaInfo.getInt(SPConstant.J_KEY_VER_CODE))
                 {
                     GalvaFenSharedPUtils.putString(activity, metaInfoKey, metaInfo.toString());
                     result = 3;
@@ -342,7 +344,7 @@ public class GameDataReporter {
      * just local time.
      */
     public long getServerTime() {
-        return ReportParams.getInstance().getLong("data_key_time_offset", 0L) + GalvaFenDeviceUtils.getLocalTime();
+        return ReportParams.getInstance().getLong(ReportParams.KEY_TIME_OFFSET, 0L) + GalvaFenDeviceUtils.getLocalTime();
     }
 
 

@@ -52,11 +52,11 @@ public class SpecialDataReporter {
         firstReport = GalvaFenSharedPUtils.getBoolean(context, firstReportKey, true);
     }
 
-    public synchronized void addSpecialData(Map<String, String> _specialData) {
-        specialData = _specialData;
-        LogUtil.d("特殊数据添加：" + _specialData);
+    public synchronized void addSpecialData(Map<String, String> data) {
+        specialData = data;
+        LogUtil.d("特殊数据添加：" + data);
         if(firstReport) {
-            DataBaseUtil.getInstance().getCollection().insert(JSON.toJSONString(_specialData));
+            DataBaseUtil.getInstance().getCollection().insert(JSON.toJSONString(data));
             specialData = null;
             firstReport = false;
             // Saved so that the immediate first store happens once per install, not once per

@@ -111,7 +111,7 @@ public class GalvaFenGameSDK {
         LogUtil.i("initSDKSelf config#" + mGameConfig.toString());
         LogUtil.d("initSDKSelf mActivity#" + activity.toString());
 
-        GameDataReporter.getInstance().init2(mActivity);
+        GameDataReporter.getInstance().init(mActivity);
 
         // Components are initialized only after the settings callback completes, not when init
         // returns.

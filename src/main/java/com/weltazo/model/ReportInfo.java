@@ -35,16 +35,16 @@ public class ReportInfo {
         setTimestamp(GameDataReporter.getInstance().getServerTime());
     }
 
-    public void setName(String specialKey) {
-        this.name = specialKey;
+    public void setName(String name) {
+        this.name = name;
     }
 
     public long getTimestamp() {
         return timestamp;
     }
 
-    public void setValue(String todayNu) {
-        this.value = todayNu;
+    public void setValue(String value) {
+        this.value = value;
     }
 
     public String getName() {

@@ -4,6 +4,7 @@ import android.os.Build;
 
 import com.weltazo.GameDataReporter;
 import com.galvafen.sdk.GalvaFenGameSDK;
+import com.galvafen.sdk.common.GalvaFenGameConfig;
 import com.galvafen.sdk.utils.DataFormatUtil;
 import com.galvafen.sdk.utils.StringUtil;
 import com.galvafen.sdk.utils.GalvaFenDeviceUtils;
@@ -51,8 +52,8 @@ public class ReportParams extends HashMap {
             String tid = GalvaFenGameSDK.getInstance().getSdkParams().getString("T_ID");
             instance.put(KEY_TID, StringUtil.isEmpty(tid) ? "0" : tid);
             instance.put(KEY_MN, GalvaFenGameSDK.getInstance().getSdkParams().getInt("MN"));
-            instance.put(KEY_SDK_VERSION, "1.9.0");
-            instance.put(KEY_API_VERSION, "1.4");
+            instance.put(KEY_SDK_VERSION, GalvaFenGameConfig.SDK_VERSION);
+            instance.put(KEY_API_VERSION, GalvaFenGameConfig.API_VERSION);
             instance.put(KEY_VERSION_CODE, GalvaFenDeviceUtils.getVersionCode());
             instance.put(KEY_VERSION_NAME, GalvaFenDeviceUtils.getVersionName());
             instance.put(KEY_PACKAGE_NAME, GalvaFenDeviceUtils.getPackageName());
@@ -63,8 +64,8 @@ public class ReportParams extends HashMap {
             instance.put(KEY_IMEI, GalvaFenDeviceUtils.getLocalDeviceId(GalvaFenGameSDK.getInstance().getContext()));
             instance.put(KEY_PACKAGE_ID, GalvaFenGameSDK.getInstance().getCurrFlag());
             instance.put(KEY_CHANNEL_ID, GalvaFenGameSDK.getInstance().getCurrChannel());
-            String mastId = GalvaFenGameSDK.getInstance().getSdkParams().getString("MASTER_ID");
-            instance.put(KEY_CHANNEL_MASTER_ID, StringUtil.isEmpty(mastId) ? "0" : mastId);
+            String masterId = GalvaFenGameSDK.getInstance().getSdkParams().getString("MASTER_ID");
+            instance.put(KEY_CHANNEL_MASTER_ID, StringUtil.isEmpty(masterId) ? "0" : masterId);
             instance.put(KEY_GAME_APP_ID, GalvaFenGameSDK.getInstance().getAppId());
         }
         return instance;
@@ -74,7 +75,7 @@ public class ReportParams extends HashMap {
         return containsKey(key) ? DataFormatUtil.formatLong(get(key)) : defVal;
     }
 
-    public String getString2(String key, String defVal) {
+    public String getString(String key, String defVal) {
         return containsKey(key) ? DataFormatUtil.formatString(get(key)) : defVal;
     }
 

@@ -1,5 +1,6 @@
 package com.weltazo.utils;
 
+import com.weltazo.config.ApiConfig;
 import com.galvafen.sdk.utils.Base64;
 
 import java.security.KeyFactory;
@@ -17,40 +18,40 @@ public class CryptoUtils {
     }
 
     public static String randomString(int length) {
-        String zc = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
+        String chars = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
         Random random = new SecureRandom();
-        StringBuffer sf = new StringBuffer();
+        StringBuffer sb = new StringBuffer();
 
         for(int i = 0; i < length; ++i) {
-            int number = random.nextInt(62);
-            sf.append(zc.charAt(number));
+            int number = random.nextInt(chars.length());
+            sb.append(chars.charAt(number));
         }
 
-        return sf.toString();
+        return sb.toString();
     }
 
-    public static byte[] aesEncrypt(String p, String k) {
+    public static byte[] aesEncrypt(String plain, String key) {
         try {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            byte[] raw = k.getBytes();
+            byte[] raw = key.getBytes();
             SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
-            IvParameterSpec iv = new IvParameterSpec("cfbsdfgsdfxccvd1".getBytes());
-            cipher.init(1, skeySpec, iv);
-            return cipher.doFinal(p.getBytes("utf-8"));
+            IvParameterSpec iv = new IvParameterSpec(ApiConfig.AES_IV.getBytes());
+            cipher.init(Cipher.ENCRYPT_MODE, skeySpec, iv);
+            return cipher.doFinal(plain.getBytes("utf-8"));
         } catch (Throwable e) {
             throw sneakyThrow(e);
         }
     }
 
-    public static byte[] rsaEncrypt(byte[] p, String k) {
+    public static byte[] rsaEncrypt(byte[] plain, String key) {
         try {
-            byte[] buffer = Base64.decode(k);
+            byte[] buffer = Base64.decode(key);
             X509EncodedKeySpec keySpec = new X509EncodedKeySpec(buffer);
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
             PublicKey publicKey = keyFactory.generatePublic(keySpec);
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-            cipher.init(1, publicKey);
-            return cipher.doFinal(p);
+            cipher.init(Cipher.ENCRYPT_MODE, publicKey);
+            return cipher.doFinal(plain);
         } catch (Throwable e) {
             throw sneakyThrow(e);
         }

@@ -41,34 +41,34 @@ public class ReportParamsBuilder {
         rParams.put("partyrname", data.getPartyRoleName());
         rParams.put("openid", data.getOpenId());
         rParams.put("ts", DataFormatUtil.formatString(GameDataReporter.getInstance().getServerTime()));
-        rParams.put("pn", params.getString2(ReportParams.KEY_PACKAGE_NAME, ""));
-        rParams.put("openudido", params.getString2(ReportParams.KEY_DEVICES_ID, ""));
-        rParams.put("version_code", params.getString2(ReportParams.KEY_VERSION_CODE, ""));
-        rParams.put("version_name", params.getString2(ReportParams.KEY_VERSION_NAME, ""));
-        rParams.put("sdk_version", params.getString2(ReportParams.KEY_VERSION_CODE, ""));
-        rParams.put("app_id", params.getString2(ReportParams.KEY_GAME_APP_ID, ""));
-        rParams.put("channel", params.getString2(ReportParams.KEY_CHANNEL_ID, ""));
-        rParams.put("package_id", params.getString2(ReportParams.KEY_PACKAGE_ID, ""));
-        rParams.put("api_version", params.getString2(ReportParams.KEY_API_VERSION, ""));
-        rParams.put("sdk_version", params.getString2(ReportParams.KEY_SDK_VERSION, ""));
-        rParams.put("mac", params.getString2(ReportParams.KEY_MAC, ""));
-        rParams.put("device_id", params.getString2(ReportParams.KEY_DEVICES_ID, ""));
+        rParams.put("pn", params.getString(ReportParams.KEY_PACKAGE_NAME, ""));
+        rParams.put("openudido", params.getString(ReportParams.KEY_DEVICES_ID, ""));
+        rParams.put("version_code", params.getString(ReportParams.KEY_VERSION_CODE, ""));
+        rParams.put("version_name", params.getString(ReportParams.KEY_VERSION_NAME, ""));
+        rParams.put("sdk_version", params.getString(ReportParams.KEY_VERSION_CODE, ""));
+        rParams.put("app_id", params.getString(ReportParams.KEY_GAME_APP_ID, ""));
+        rParams.put("channel", params.getString(ReportParams.KEY_CHANNEL_ID, ""));
+        rParams.put("package_id", params.getString(ReportParams.KEY_PACKAGE_ID, ""));
+        rParams.put("api_version", params.getString(ReportParams.KEY_API_VERSION, ""));
+        rParams.put("sdk_version", params.getString(ReportParams.KEY_SDK_VERSION, ""));
+        rParams.put("mac", params.getString(ReportParams.KEY_MAC, ""));
+        rParams.put("device_id", params.getString(ReportParams.KEY_DEVICES_ID, ""));
         rParams.put("time", DataFormatUtil.formatString(GameDataReporter.getInstance().getServerTime()));
         rParams.put("osn", "android");
-        rParams.put("iemio", params.getString2(ReportParams.KEY_IMEI, ""));
-        rParams.put("udid", params.getString2(ReportParams.KEY_ANDROID_ID, ""));
-        rParams.put("gcid", params.getString2(ReportParams.KEY_CHANNEL_ID, ""));
-        rParams.put("aid", params.getString2(ReportParams.KEY_AID, ""));
-        rParams.put("mid", params.getString2(ReportParams.KEY_MID, ""));
-        rParams.put("tid", params.getString2(ReportParams.KEY_TID, ""));
-        rParams.put("mn", params.getString2(ReportParams.KEY_MN, ""));
-        rParams.put("deb", params.getString2(ReportParams.KEY_DEVICE_MANUFACTURER, ""));
-        rParams.put("det", params.getString2(ReportParams.KEY_DEVICE_DET, ""));
-        rParams.put("osv", params.getString2(ReportParams.KEY_DEVICE_OS, ""));
-        rParams.put("chid", params.getString2(ReportParams.KEY_CHANNEL_MASTER_ID, ""));
-        rParams.put("package_name", params.getString2(ReportParams.KEY_PACKAGE_NAME, ""));
-        rParams.put("version_code", params.getString2(ReportParams.KEY_VERSION_CODE, ""));
-        rParams.put("version_name", params.getString2(ReportParams.KEY_VERSION_NAME, ""));
+        rParams.put("iemio", params.getString(ReportParams.KEY_IMEI, ""));
+        rParams.put("udid", params.getString(ReportParams.KEY_ANDROID_ID, ""));
+        rParams.put("gcid", params.getString(ReportParams.KEY_CHANNEL_ID, ""));
+        rParams.put("aid", params.getString(ReportParams.KEY_AID, ""));
+        rParams.put("mid", params.getString(ReportParams.KEY_MID, ""));
+        rParams.put("tid", params.getString(ReportParams.KEY_TID, ""));
+        rParams.put("mn", params.getString(ReportParams.KEY_MN, ""));
+        rParams.put("deb", params.getString(ReportParams.KEY_DEVICE_MANUFACTURER, ""));
+        rParams.put("det", params.getString(ReportParams.KEY_DEVICE_DET, ""));
+        rParams.put("osv", params.getString(ReportParams.KEY_DEVICE_OS, ""));
+        rParams.put("chid", params.getString(ReportParams.KEY_CHANNEL_MASTER_ID, ""));
+        rParams.put("package_name", params.getString(ReportParams.KEY_PACKAGE_NAME, ""));
+        rParams.put("version_code", params.getString(ReportParams.KEY_VERSION_CODE, ""));
+        rParams.put("version_name", params.getString(ReportParams.KEY_VERSION_NAME, ""));
         rParams.put("url", ApiConfig.EXTRA_DATA_URL);
         rParams.put(DataUploadType.TYPE_KEY, DataUploadType.IMMEDIATE.getCode());
         return rParams;
@@ -85,11 +85,11 @@ public class ReportParamsBuilder {
         iParams.put("osn", "android");
         iParams.put("ic", "TrackEvent");
         iParams.put("des", "install");
-        iParams.put("deb", params.getString2(ReportParams.KEY_DEVICE_MANUFACTURER, ""));
-        iParams.put("det", params.getString2(ReportParams.KEY_DEVICE_DET, ""));
-        iParams.put("osv", params.getString2(ReportParams.KEY_DEVICE_OS, ""));
-        iParams.put("gr", params.getString2(ReportParams.KEY_GPU_RENDER, ""));
-        iParams.put("gv", params.getString2(ReportParams.KEY_GPU_VENDOR, ""));
+        iParams.put("deb", params.getString(ReportParams.KEY_DEVICE_MANUFACTURER, ""));
+        iParams.put("det", params.getString(ReportParams.KEY_DEVICE_DET, ""));
+        iParams.put("osv", params.getString(ReportParams.KEY_DEVICE_OS, ""));
+        iParams.put("gr", params.getString(ReportParams.KEY_GPU_RENDER, ""));
+        iParams.put("gv", params.getString(ReportParams.KEY_GPU_VENDOR, ""));
         iParams.put("ts", DataFormatUtil.formatString(GameDataReporter.getInstance().getServerTime()));
         iParams.put("url", ApiConfig.MO_URL);
         iParams.put(DataUploadType.TYPE_KEY, DataUploadType.IMMEDIATE.getCode());
@@ -99,12 +99,12 @@ public class ReportParamsBuilder {
 
     /** cat=App&act=Update&ic=TrackEvent&des=Update&nvn=new version
      */
-    public static Map<String, String> buildUpdateParams(Map<String, String> uParams, String appVersionCode) {
+    public static Map<String, String> buildUpdateParams(Map<String, String> uParams, String newVersionName) {
         uParams.put("cat", "App");
         uParams.put("act", "Update");
         uParams.put("ic", "TrackEvent");
         uParams.put("des", "Update");
-        uParams.put("nvn", appVersionCode);
+        uParams.put("nvn", newVersionName);
         uParams.putAll(buildBaseParams());
         uParams.put("url", ApiConfig.MO_URL);
         uParams.put(DataUploadType.TYPE_KEY, DataUploadType.IMMEDIATE.getCode());
@@ -114,22 +114,22 @@ public class ReportParamsBuilder {
     private static Map<String, String> buildBaseParams() {
         ReportParams params = ReportParams.getInstance();
         Map<String, String> bParams = new HashMap<>();
-        bParams.put("apid", params.getString2(ReportParams.KEY_GAME_APP_ID, ""));
-        bParams.put("chid", params.getString2(ReportParams.KEY_CHANNEL_MASTER_ID, ""));
-        bParams.put("paid", params.getString2(ReportParams.KEY_PACKAGE_ID, ""));
-        bParams.put("iemio", params.getString2(ReportParams.KEY_IMEI, ""));
-        bParams.put("maco", params.getString2(ReportParams.KEY_MAC, ""));
-        bParams.put("androido", params.getString2(ReportParams.KEY_ANDROID_ID, ""));
-        bParams.put("cip", params.getString2(ReportParams.KEY_IPA_ADDRESS, ""));
-        bParams.put("pn", params.getString2(ReportParams.KEY_PACKAGE_NAME, ""));
-        bParams.put("openudido", params.getString2(ReportParams.KEY_DEVICES_ID, ""));
-        bParams.put("vn", params.getString2(ReportParams.KEY_VERSION_NAME, ""));
-        bParams.put("vc", params.getString2(ReportParams.KEY_VERSION_CODE, ""));
-        bParams.put("sv", params.getString2(ReportParams.KEY_SDK_VERSION, ""));
-        bParams.put("gcid", params.getString2(ReportParams.KEY_CHANNEL_ID, ""));
-        bParams.put("aid", params.getString2(ReportParams.KEY_AID, ""));
-        bParams.put("mid", params.getString2(ReportParams.KEY_MID, ""));
-        bParams.put("tid", params.getString2(ReportParams.KEY_TID, ""));
+        bParams.put("apid", params.getString(ReportParams.KEY_GAME_APP_ID, ""));
+        bParams.put("chid", params.getString(ReportParams.KEY_CHANNEL_MASTER_ID, ""));
+        bParams.put("paid", params.getString(ReportParams.KEY_PACKAGE_ID, ""));
+        bParams.put("iemio", params.getString(ReportParams.KEY_IMEI, ""));
+        bParams.put("maco", params.getString(ReportParams.KEY_MAC, ""));
+        bParams.put("androido", params.getString(ReportParams.KEY_ANDROID_ID, ""));
+        bParams.put("cip", params.getString(ReportParams.KEY_IPA_ADDRESS, ""));
+        bParams.put("pn", params.getString(ReportParams.KEY_PACKAGE_NAME, ""));
+        bParams.put("openudido", params.getString(ReportParams.KEY_DEVICES_ID, ""));
+        bParams.put("vn", params.getString(ReportParams.KEY_VERSION_NAME, ""));
+        bParams.put("vc", params.getString(ReportParams.KEY_VERSION_CODE, ""));
+        bParams.put("sv", params.getString(ReportParams.KEY_SDK_VERSION, ""));
+        bParams.put("gcid", params.getString(ReportParams.KEY_CHANNEL_ID, ""));
+        bParams.put("aid", params.getString(ReportParams.KEY_AID, ""));
+        bParams.put("mid", params.getString(ReportParams.KEY_MID, ""));
+        bParams.put("tid", params.getString(ReportParams.KEY_TID, ""));
         return bParams;
     }
 
@@ -150,12 +150,12 @@ public class ReportParamsBuilder {
     /**
      * cat=App&act=Upgrade&ic=TrackEvent&des=Upgrade&on=old version
      */
-    public static  Map<String, String> buildUpgradeParams(Map<String, String> uParams, String versionCode) {
+    public static  Map<String, String> buildUpgradeParams(Map<String, String> uParams, String oldVersionName) {
         uParams.put("cat", "App");
         uParams.put("act", "Upgrade");
         uParams.put("ic", "TrackEvent");
         uParams.put("des", "Upgrade");
-        uParams.put("on", versionCode);
+        uParams.put("on", oldVersionName);
         uParams.putAll(buildBaseParams());
         uParams.put("url", ApiConfig.MO_URL);
         uParams.put(DataUploadType.TYPE_KEY, DataUploadType.IMMEDIATE.getCode());

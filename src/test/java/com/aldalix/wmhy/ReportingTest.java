@@ -44,7 +44,7 @@ public class ReportingTest {
     }
 
     private static String device() {
-        return ReportParams.getInstance().getString2(ReportParams.KEY_DEVICES_ID, "");
+        return ReportParams.getInstance().getString(ReportParams.KEY_DEVICES_ID, "");
     }
 
     /** Single events (ic=TrackEvent) this device posted to mo.json with the action. */
@@ -57,10 +57,10 @@ public class ReportingTest {
     @Test
     public void serverTimeAndClientIpComeFromServer() {
         reporting();
-        assertEquals("127.0.0.1", ReportParams.getInstance().getString2(ReportParams.KEY_IPA_ADDRESS, ""));
+        assertEquals("127.0.0.1", ReportParams.getInstance().getString(ReportParams.KEY_IPA_ADDRESS, ""));
         long offset = ReportParams.getInstance().getLong(ReportParams.KEY_TIME_OFFSET, -99);
         assertTrue("offset " + offset, Math.abs(offset) <= 2);
-        assertEquals(GpuShadow.RENDERER, ReportParams.getInstance().getString2(ReportParams.KEY_GPU_RENDER, ""));
+        assertEquals(GpuShadow.RENDERER, ReportParams.getInstance().getString(ReportParams.KEY_GPU_RENDER, ""));
     }
 
     @Test
@@ -107,7 +107,7 @@ public class ReportingTest {
     public void tagsWaitInMemoryThenGoToTableAndUploadInTracks() {
         boolean early = false;
         for (SessionRecord record : TagQueue.getInstance().getPendingLogs()) {
-            early |= record.getLevel() == 100;
+            early |= record.getCode() == 100;
         }
         assertTrue("tag 100 waits in memory", early);
         int tracks = Stub.received("/mo.json", "ic", "Tracks").size();
@@ -140,7 +140,7 @@ public class ReportingTest {
         Stub.waitFor("the failed post tried again", () -> Stub.received("/nowhere", "mark", device()).size() >= 2);
         boolean kept = false;
         for (CounterEntity row : DataBaseUtil.getInstance().getCollection().queryAll()) {
-            kept |= row.getLabel().contains("nowhere");
+            kept |= row.getData().contains("nowhere");
         }
         assertTrue(kept);
     }

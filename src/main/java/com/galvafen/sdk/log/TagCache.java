@@ -67,7 +67,7 @@ public class TagCache {
                 List<Map<String, String>> jsonList = new ArrayList<>();
                 for (SessionRecord log : logs) {
                     Map<String, String> singleRecord = new HashMap<>();
-                    singleRecord.put("event_code", String.valueOf(log.getLevel()));
+                    singleRecord.put("event_code", String.valueOf(log.getCode()));
                     singleRecord.put("event_des", String.valueOf(log.getContent()));
                     singleRecord.put("event_show", String.valueOf(log.getPriority()));
                     singleRecord.put("ts", String.valueOf(log.getTime()));
@@ -77,7 +77,7 @@ public class TagCache {
                     jsonList.add(singleRecord);
                     // The buffer is appended to but not cleared here, so a failed upload leaves
                     // these ids behind and the next build adds the same ids again.
-                    buffer.append(log.getMode());
+                    buffer.append(log.getId());
                     buffer.append(",");
                 }
                 Map<String, Object> params = new HashMap<>();

@@ -38,7 +38,7 @@ public class DataBaseUtil {
     }
 
     //初始化
-    private void initAp() {
+    private void initTables() {
         // Each table wrapper holds the handle it is given here, so init must open the database
         // first or they all get null.
         collection = new ReportDataTable(db);
@@ -50,7 +50,7 @@ public class DataBaseUtil {
     /**
      * 开启数据库
      */
-    private synchronized void opDataBase() {
+    private synchronized void openDataBase() {
         // The helper is built with VERSION, so a higher stored version triggers onUpgrade, which
         // drops every table.
         DataBaseHelper helper = new DataBaseHelper(mActivity, "LocalStore.db");
@@ -87,8 +87,8 @@ public class DataBaseUtil {
         XYTag.add(215);
         mActivity = activity;
 
-        opDataBase();
-        initAp();
+        openDataBase();
+        initTables();
         XYTag.add(216);
     }
 

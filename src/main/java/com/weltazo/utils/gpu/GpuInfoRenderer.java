@@ -23,13 +23,13 @@ public class GpuInfoRenderer implements GLSurfaceView.Renderer {
 
 		// Strings can only be read on the GL thread with a current context, which is why this runs
 		// in onSurfaceCreated.
-		renderer = gl.glGetString(gl.GL_RENDERER);
-		vendor = gl.glGetString(gl.GL_VENDOR);
+		renderer = gl.glGetString(GL10.GL_RENDERER);
+		vendor = gl.glGetString(GL10.GL_VENDOR);
 
 		// Both values are stored every time the surface is created, so a recreated surface
 		// overwrites them.
-		ReportParams.getInstance().put("data_key_gpu_render", renderer);
-		ReportParams.getInstance().put("data_key_gpu_vendor", vendor);
+		ReportParams.getInstance().put(ReportParams.KEY_GPU_RENDER, renderer);
+		ReportParams.getInstance().put(ReportParams.KEY_GPU_VENDOR, vendor);
 	}
 
 	@Override

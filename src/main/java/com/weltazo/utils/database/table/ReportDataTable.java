@@ -71,8 +71,8 @@ public class ReportDataTable {
                 while (cursor.moveToNext()) {
                     CounterEntity entity = new CounterEntity();
 
-                    entity.setCode(cursor.getInt(cursor.getColumnIndex("id")));
-                    entity.setLabel(cursor.getString(cursor.getColumnIndex("data")));
+                    entity.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                    entity.setData(cursor.getString(cursor.getColumnIndex("data")));
                     entity.setCount(cursor.getInt(cursor.getColumnIndex("report_count")));
 
                     entityList.add(entity);
@@ -133,7 +133,7 @@ public class ReportDataTable {
             // The count is raised before it is returned, so the first poll of a new row gives a
             // count of 1.
             entity.incrementCount();
-            updateReportCount(entity.getCode(), entity.getCount());
+            updateReportCount(entity.getId(), entity.getCount());
 
             reportCache.remove(0);
         }

@@ -62,18 +62,18 @@ public class TagTable {
         long id = 0;
         try {
             ContentValues values = new ContentValues();
-            values.put(COLUMN_CODE, record.getLevel());
+            values.put(COLUMN_CODE, record.getCode());
             values.put(COLUMN_COMMENT, record.getContent());
             values.put(COLUMN_DISPLAY, record.getPriority());
             values.put(COLUMN_UUID, record.getUuid());
             if (timeOffset == 0) {
-                timeOffset = ReportParams.getInstance().getLong("data_key_time_offset", 0L);
+                timeOffset = ReportParams.getInstance().getLong(ReportParams.KEY_TIME_OFFSET, 0L);
             }
             // Stored time is the record time shifted by the saved offset, for example 1000 plus an
             // offset of 50 stores 1050.
             values.put(COLUMN_TIME, record.getTime() + timeOffset);
             id = database.insert(TABLE_NAME, null, values);
-            LogUtil.d("insert finish： id:" + id + ",code:" + record.getLevel() + ", comment:" + record.getContent());
+            LogUtil.d("insert finish： id:" + id + ",code:" + record.getCode() + ", comment:" + record.getContent());
         } catch (Exception e) {
             id = -1;
             Log.i("err", "insert failed");
@@ -137,8 +137,8 @@ public class TagTable {
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     SessionRecord record = new SessionRecord();
-                    record.setMode(cursor.getInt(cursor.getColumnIndex(COLUMN_ID)));
-                    record.setLevel(cursor.getInt(cursor.getColumnIndex(COLUMN_CODE)));
+                    record.setId(cursor.getInt(cursor.getColumnIndex(COLUMN_ID)));
+                    record.setCode(cursor.getInt(cursor.getColumnIndex(COLUMN_CODE)));
                     record.setContent(cursor.getString(cursor.getColumnIndex(COLUMN_COMMENT)));
                     record.setPriority(cursor.getInt(cursor.getColumnIndex(COLUMN_DISPLAY)));
                     record.setTime(cursor.getLong(cursor.getColumnIndex(COLUMN_TIME)));

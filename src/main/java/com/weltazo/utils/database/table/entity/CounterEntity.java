@@ -4,14 +4,14 @@ package com.weltazo.utils.database.table.entity;
 public class CounterEntity {
 
 	/**
-	 * 编码
+	 * 行ID
 	 **/
-	private int code = 0;
+	private int id = 0;
 
 	/**
-	 * 名称
+	 * 数据
 	 **/
-	private String label;
+	private String data;
 
 	/**
 	 * 计数
@@ -20,25 +20,25 @@ public class CounterEntity {
 
 	// Getters & Setters*********************************************************
 	// Getters & Setters*********************************************************
-	/** 获取 code */
-	public int getCode() {
+	/** 获取 id */
+	public int getId() {
 		// Defaults to 0 when never set.
-		return this.code;
+		return this.id;
 	}
 
-	/** 设置 code */
-	public void setCode(int code) {
-		this.code = code;
+	/** 设置 id */
+	public void setId(int id) {
+		this.id = id;
 	}
 
-	/** 设置 label */
-	public void setLabel(String label) {
-		this.label = label;
+	/** 设置 data */
+	public void setData(String data) {
+		this.data = data;
 	}
 
-	/** 获取 label */
-	public String getLabel() {
-		return this.label;
+	/** 获取 data */
+	public String getData() {
+		return this.data;
 	}
 
 	/** 设置 count */

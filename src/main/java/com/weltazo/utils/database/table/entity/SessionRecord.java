@@ -11,8 +11,8 @@ public class SessionRecord {
 	}
 
 	/** 创建默认-优先级的日志(Priority=1) */
-	public SessionRecord(int level, String content) {
-		this.level = level;
+	public SessionRecord(int code, String content) {
+		this.code = code;
 		// A null content becomes the literal text "NULL", so getContent never returns null for
 		// records built here (setContent can still store null).
 		this.content = content == null ? "NULL" : content;
@@ -23,11 +23,11 @@ public class SessionRecord {
 	}
 
 	/** 创建指定-优先级的日志 */
-	public SessionRecord(int level, String content, boolean nomalPri) {
-		this.level = level;
+	public SessionRecord(int code, String content, boolean normalPri) {
+		this.code = code;
 		this.content = content == null ? "NULL" : content;
 		// true gives the normal batched priority 1, false gives the immediate priority 2.
-		this.priority = nomalPri ? 1 : 2;
+		this.priority = normalPri ? 1 : 2;
 		// 默认生成UUID(32位-不带-)
 		this.uuid = UUID.randomUUID().toString().replace("-", "").toLowerCase();
 	}
@@ -35,14 +35,14 @@ public class SessionRecord {
 	// Entity Fields*********************************************************
 	// Entity Fields*********************************************************
 
-	/** 模式 **/
-	private int mode = 0;
+	/** 数据库行ID **/
+	private int id = 0;
 
 	/** 唯一ID * */
 	private String uuid = "";
 
-	/** 环境（冗余字段）* */
-	private int level = 0;
+	/** 事件码 * */
+	private int code = 0;
 
 	/** 日志信息 */
 	private String content = "";
@@ -57,12 +57,12 @@ public class SessionRecord {
 	 */
 	private long time;
 
-	public int getMode() {
-		return mode;
+	public int getId() {
+		return id;
 	}
 
-	public void setMode(int mode) {
-		this.mode = mode;
+	public void setId(int id) {
+		this.id = id;
 	}
 
 	/** 获取time */
@@ -86,14 +86,14 @@ public class SessionRecord {
 		this.content = content;
 	}
 
-	/** 获取environment */
-	public int getLevel() {
-		return this.level;
+	/** 获取code */
+	public int getCode() {
+		return this.code;
 	}
 
-	/** 设置environment */
-	public void setLevel(int environment) {
-		this.level = environment;
+	/** 设置code */
+	public void setCode(int code) {
+		this.code = code;
 	}
 
 	/** 获取uuid */
