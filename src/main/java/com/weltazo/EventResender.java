@@ -14,8 +14,8 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Posts locally stored record one at a time. Once a record has been through one attempt it is
- * removed, whatever the outcome.
+ * Posts locally stored records one at a time. A record whose post fails stays and is tried again
+ * until its count reaches maxRetries.
  */
 public class EventResender {
 

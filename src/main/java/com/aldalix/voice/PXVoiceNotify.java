@@ -45,8 +45,8 @@ public class PXVoiceNotify implements IGCloudVoiceNotify {
 	}
 
 	/**
-	 * Only ON_PLAYFILE_DONE ends playback; any other code leaves the play state at 2 until stopPlay is
-	 * called.
+	 * Only ON_PLAYFILE_DONE ends playback; any other code leaves the play state at 2 until stopPlay
+	 * is called.
 	 */
 	public void OnPlayRecordedFile(int errorCode, String filePath) {
 		if (errorCode == GCloudVoiceEngine.ON_PLAYFILE_DONE) {

@@ -418,7 +418,7 @@ public class GalvaFenGameSDK {
     public void loadLocalConfig() {
         try {
             XYTag.add(211);
-            String configPath = FileUtil.getSecurityPath(FileUtil.PATH_CONFIG) + File.separator + FileUtil.PATH_CONFIG + FileUtil.SUFFIX;
+            String configPath = FileUtil.getSecurityPath(FileUtil.PATH_CONFIG) + File.separator + "config.cr";
 
             String json = FileUtil.fileReadToStr(configPath);
             json = json.trim();
